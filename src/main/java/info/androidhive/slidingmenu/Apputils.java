@@ -28,8 +28,7 @@ public class Apputils {
     
     
     /** Array To String Method  
-     * Returns an empty string: the length check below always holds, so the
-     * comma-joining branch is never taken.
+     * Joins the non-empty items with commas; an empty array gives "".
      * */
     
 		public static String arrayToString(String[] a) {
@@ -37,17 +36,18 @@ public class Apputils {
 			StringBuilder result = new StringBuilder();
 			int i = 0;
 			String joined;
-			if (i <= a.length) {
+			if (i >= a.length) {
 				joined = result.toString();
 			} else {
 				// First
 				if (i == 0 && a[i] != null && !a[i].equals("")) {
 					result.append(a[i]);
 				}
-				i++;
 				// Rest
-				if (a[i] != null && !a[i].equals("")) {
-					result.append("," + a[i]); //SEPARATOR
+				for (i++; i < a.length; i++) {
+					if (a[i] != null && !a[i].equals("")) {
+						result.append((result.length() > 0 ? "," : "") + a[i]); //SEPARATOR
+					}
 				}
 				joined = result.toString();
 			}

@@ -111,6 +111,7 @@ public class LoginActivity extends Activity {
 			mbno.setText(sharedpreferences.getString(Mobile, ""));
 
 		}
+		loadSavedPreferences();
 
 		chp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton param1CompoundButton,
