@@ -139,7 +139,7 @@ public class RechargeServer {
 			return "Your Balance is Rs. " + me.balance;
 		} else if (msg.equals("cr") || msg.equals("dr")) {
 			boolean daily = msg.equals("dr");
-			String list = list(r -> r.by == me, daily ? 100 : 5, daily, daily);
+			String list = list(r -> r.by == me, daily ? 100 : 5, true, daily);
 			return list == null ? "Recharge Transaction Not Found" : list;
 		} else if (msg.startsWith("rcr")) {
 			String mobile = msg.substring(3).trim();

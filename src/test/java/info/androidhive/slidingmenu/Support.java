@@ -33,12 +33,14 @@ import recharge.RechargeServer;
 public abstract class Support {
 	static final String RETAILER = "1001", PASSWORD = "1234", MOBILE = "9876543210";
 	static final String OTHER = "1002", OTHER_PASSWORD = "5678", OTHER_MOBILE = "9876543211";
+	/** An account with nothing done yet: no balance, no recharges. */
+	static final String NEWCOMER = "1003";
 	static RechargeServer server;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = RechargeServer.start(RETAILER + " " + PASSWORD + " " + MOBILE + " 500\n"
-				+ OTHER + " " + OTHER_PASSWORD + " " + OTHER_MOBILE + " 100\n");
+				+ OTHER + " " + OTHER_PASSWORD + " " + OTHER_MOBILE + " 100\n" + NEWCOMER + " 3333 9000000003 0\n");
 	}
 
 	@AfterClass
