@@ -2,7 +2,6 @@ package info.androidhive.slidingmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -93,6 +92,6 @@ public class MainActivityTest extends Support {
 		((RadioButton) shown().getView().findViewById(R.id.radioButtonGTALK)).setChecked(true);
 		click(shown().getView().findViewById(R.id.btn_next));
 		assertEquals(HomeFragment.class, shown().getClass());
-		assertTrue(grid().getAdapter().getCount() == 8);
+		assertEquals(8, grid().getAdapter().getCount());
 	}
 }
