@@ -13,24 +13,20 @@ import com.elvono.app.R;
 import java.util.ArrayList;
 
 public class CustomGridViewAdapter extends ArrayAdapter<Item> {
-	private final Context context;
 	private final int layoutResourceId;
-	private final ArrayList<Item> data;
 
 	public CustomGridViewAdapter(Context context, int layoutResourceId, ArrayList<Item> data) {
 		super(context, layoutResourceId, data);
-		this.context = context;
 		this.layoutResourceId = layoutResourceId;
-		this.data = data;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		if (row == null) {
-			row = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
+			row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
 		}
-		Item item = data.get(position);
+		Item item = getItem(position);
 		((TextView) row.findViewById(R.id.textViewgrid)).setText(item.getTitle());
 		((ImageView) row.findViewById(R.id.imageViewrecharge)).setImageBitmap(item.getImage());
 		return row;
