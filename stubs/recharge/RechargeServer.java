@@ -125,6 +125,11 @@ public class RechargeServer {
 		return accounts.get(userId).balance;
 	}
 
+	/** The complaint with that number, as "userid: text". */
+	public synchronized String complaint(int number) {
+		return complaints.get(number - 1);
+	}
+
 	/** The answer to one apireqnew.aspx call. */
 	public synchronized String reply(String uid, String pass, String mno, String msg) {
 		Account me = accounts.get(uid);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -386,7 +387,7 @@ public class CheckTransferFragment extends Fragment {
 
 					dialog.dismiss();
 
-					requestUrl = "http://recharge-api.example/apis/apireqnew.aspx?uid=" + userId + "&pass=" + password + "&mno=91" + mobileNumber + "&msg=CB";
+					requestUrl = "http://recharge-api.example/apis/apireqnew.aspx?uid=" + Uri.encode(userId) + "&pass=" + Uri.encode(password) + "&mno=91" + Uri.encode(mobileNumber) + "&msg=CB";
 
 					
 					DownloadWebPageTask newtask = new DownloadWebPageTask();
@@ -441,14 +442,14 @@ public class CheckTransferFragment extends Fragment {
 
 						dialog.dismiss();
 						requestUrl = "http://recharge-api.example/apis/apireqnew.aspx?uid="
-								+ userId
+								+ Uri.encode(userId)
 								+ "&pass="
-								+ password
+								+ Uri.encode(password)
 								+ "&mno=91"
-								+ mobileNumber
+								+ Uri.encode(mobileNumber)
 								+ "&msg=add%20"
-								+ enteredMobile
-								+ "%20" + amount;
+								+ Uri.encode(enteredMobile)
+								+ "%20" + Uri.encode(amount);
 
 						DownloadWebPageTask newtask = new DownloadWebPageTask();
 						newtask.execute(String.valueOf(requestUrl));
@@ -460,7 +461,7 @@ public class CheckTransferFragment extends Fragment {
 				else if (dialogTitle.contains("Wallet")) {
 					dialog.dismiss();
 
-					requestUrl = "http://recharge-api.example/apis/apireqnew.aspx?uid=" + userId + "&pass=" + password + "&mno=91" + mobileNumber + "&msg=lt";
+					requestUrl = "http://recharge-api.example/apis/apireqnew.aspx?uid=" + Uri.encode(userId) + "&pass=" + Uri.encode(password) + "&mno=91" + Uri.encode(mobileNumber) + "&msg=lt";
 
 					
 					DownloadWebPageTask1 newtask = new DownloadWebPageTask1();
@@ -506,12 +507,16 @@ public class CheckTransferFragment extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			dialog.cancel();
 			progressBar.dismiss();
 			response = Html.fromHtml(result).toString();
@@ -549,12 +554,16 @@ public class CheckTransferFragment extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			response = Html.fromHtml(result).toString();
 			progressBar.dismiss();
 			getMyDialog1();

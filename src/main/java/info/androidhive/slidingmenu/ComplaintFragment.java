@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -58,7 +59,7 @@ public class ComplaintFragment extends Fragment{
 			public void onClick(View v) {
 
 		DownloadWebPageTask task1 = new DownloadWebPageTask();		
-		String	st4="http://recharge.example/apis/apireqnew.aspx?uid="+uid1+"&pass="+pwd1+"&mno=91"+mno1+"&msg=cc,%20"+name1.getText().toString().trim();
+		String	st4="http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(uid1)+"&pass="+Uri.encode(pwd1)+"&mno=91"+Uri.encode(mno1)+"&msg=cc,%20"+Uri.encode(name1.getText().toString().trim());
 		st4 = st4.replaceAll(" ", "%20");
 		task1.execute(String.valueOf(st4));
 		exceute();	
@@ -175,12 +176,16 @@ private class DownloadWebPageTask extends AsyncTask<String, Void, String> {
 	            } catch (Exception e) {
 	                e.printStackTrace();
 	            }           
+	            client.getConnectionManager().shutdown();
 	        }
 	        return response;
 	    }
 
 	    @Override
 	    protected void onPostExecute(String result) {
+	    	if (getActivity() == null) {
+	    		return;
+	    	}
 	    	s=Html.fromHtml(result).toString();
 	    	progressBar.dismiss();	 
 			getMyDialog();		

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -49,7 +50,7 @@ public class DailyReportFragment extends Fragment{
 		mbno=localSharedPreferences.getString("Mobile", "");
 		mbbno=localSharedPreferences.getString("mobilenumber", "");	
 		
-		st4="http://recharge.example/apis/apireqnew.aspx?uid="+uid1+"&pass="+pwd1+"&mno=91"+mbno+"&msg=dr";
+		st4="http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(uid1)+"&pass="+Uri.encode(pwd1)+"&mno=91"+Uri.encode(mbno)+"&msg=dr";
 		DownloadWebPageTask task1 = new DownloadWebPageTask();
 			task1.execute(String.valueOf(st4));
 			exceute();
@@ -95,12 +96,16 @@ public class DailyReportFragment extends Fragment{
 	            } catch (Exception e) {
 	                e.printStackTrace();
 	            }           
+	            client.getConnectionManager().shutdown();
 	        }
 	        return response;
 	    }
 
 	    @Override
 	    protected void onPostExecute(String result) {
+	    	if (getActivity() == null) {
+	    		return;
+	    	}
 	    	   	
 	    	
 	       
@@ -317,7 +322,7 @@ public class DailyReportFragment extends Fragment{
 		    	  } else if (status.contains("P")) {
 		    		  
 		    		  localTextView11.setText(String.valueOf("PENDING"));
-		    		  localTextView9.setBackgroundResource(R.drawable.table_border_light);
+		    		  localTextView11.setBackgroundResource(R.drawable.table_border_light);
 		    		  localTextView11.setTextColor(Color.RED);
 		    		  localTableRow2.addView(localTextView11);
 		    		  
@@ -328,6 +333,9 @@ public class DailyReportFragment extends Fragment{
 		    		  localTextView11.setTextColor(Color.RED);
 		    		  localTableRow2.addView(localTextView11);
 		    		  
+		    	  }else{
+		    		  localTextView11.setText(status);
+		    		  localTableRow2.addView(localTextView11);
 		    	  }
 		    
 		    	          

@@ -185,12 +185,16 @@ public class FragmentRecharge extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			progressBar.dismiss();
 			response = Html.fromHtml(result).toString();
 			getReplyDialog();

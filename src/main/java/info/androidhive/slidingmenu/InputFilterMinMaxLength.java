@@ -4,7 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Limits the combined text length to the range [min, max], both ends inclusive.
+ * Limits the text length to the range [min, max], both ends inclusive. Lengths below min are
+ * let through, since a field passes them while it is typed or cleared.
  */
 public class InputFilterMinMaxLength implements InputFilter {
 
@@ -30,15 +31,15 @@ public class InputFilterMinMaxLength implements InputFilter {
         
     }
 
-    // Accepts the edit only while the length of the existing text plus the new input stays within [min, max].
+    // Accepts the edit when the text it leaves is within [min, max], or still short of min.
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Counts all of dest plus all of source. For example, 9 existing characters plus 1
-            // typed gives 10.
-            int length = (dest.toString() + source.toString()).length();
+            // The length after the edit: the input replaces dest's span [dstart, dend). For example,
+            // 9 existing characters plus 1 typed gives 10.
+            int length = dest.length() - (dend - dstart) + (end - start);
            
-            if (isInRange(max, min, length)) {
+            if (isInRange(max, min, length) || length < min) {
                 // Returning null keeps the input as typed, and returning "" drops it.
                 return null;
             }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -50,8 +51,8 @@ public class LastRechargeStataus extends Activity {
 		pwd1=localSharedPreferences.getString("password", "");
 		mbno=localSharedPreferences.getString("Mobile", "");
 		
-		st4 = "http://recharge-service.example/apis/apireqnew.aspx?uid=" + uid1 + "&pass="
-				+ pwd1 + "&mno=91" + mbno + "&msg=cr";
+		st4 = "http://recharge-service.example/apis/apireqnew.aspx?uid=" + Uri.encode(uid1) + "&pass="
+				+ Uri.encode(pwd1) + "&mno=91" + Uri.encode(mbno) + "&msg=cr";
 		new DownloadWebPageTask().execute(String.valueOf(st4));
 		exceute();
 	}
@@ -87,6 +88,7 @@ public class LastRechargeStataus extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}

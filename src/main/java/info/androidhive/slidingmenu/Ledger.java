@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -60,7 +61,7 @@ public class Ledger extends Activity {
 	    
 		userId=localSharedPreferences.getString("userid", "");
 		password=localSharedPreferences.getString("password", "");
-		String st4 = "http://ledger-service.example/webservice/appsservice.asmx/Ledger?UMobile="+userId+"&Password="+password;
+		String st4 = "http://ledger-service.example/webservice/appsservice.asmx/Ledger?UMobile="+Uri.encode(userId)+"&Password="+Uri.encode(password);
 			new DownloadWebPageTask().execute(String.valueOf(st4));
 		
 	}
@@ -84,6 +85,7 @@ public class Ledger extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}
@@ -206,7 +208,9 @@ public class Ledger extends Activity {
 					localTableRow2.addView(snoTV2);
 
 					TextView remarkTV2 = new TextView(Ledger.this);
-					remarkTV2.setText(localElement.getElementsByTagName("REMARK").item(0).getTextContent());
+					// A field left empty is left out of the row's XML
+					Node remark = localElement.getElementsByTagName("REMARK").item(0);
+					remarkTV2.setText(remark == null ? "" : remark.getTextContent());
 					remarkTV2.setTextColor(Color.BLACK);
 					remarkTV2.setGravity(Gravity.CENTER);
 					remarkTV2.setPadding(10, 10, 10, 10);
@@ -216,7 +220,8 @@ public class Ledger extends Activity {
 					localTableRow2.addView(remarkTV2);
 
 					TextView amountTV2 = new TextView(Ledger.this);
-					amountTV2.setText(localElement.getElementsByTagName("AMOUNT").item(0).getTextContent());
+					Node amount = localElement.getElementsByTagName("AMOUNT").item(0);
+					amountTV2.setText(amount == null ? "" : amount.getTextContent());
 					amountTV2.setTextColor(Color.BLACK);
 					amountTV2.setGravity(Gravity.LEFT);
 					amountTV2.setPadding(10, 10, 10, 10);
@@ -226,7 +231,8 @@ public class Ledger extends Activity {
 					localTableRow2.addView(amountTV2);
 					TextView balanceTV2 = new TextView(
 							Ledger.this);
-					balanceTV2.setText(localElement.getElementsByTagName("BALANCE").item(0).getTextContent());
+					Node balance = localElement.getElementsByTagName("BALANCE").item(0);
+					balanceTV2.setText(balance == null ? "" : balance.getTextContent());
 					balanceTV2.setTextColor(Color.BLACK);
 					balanceTV2.setGravity(Gravity.CENTER);
 					balanceTV2.setPadding(10, 10, 10, 10);

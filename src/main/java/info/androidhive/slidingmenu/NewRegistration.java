@@ -157,6 +157,7 @@ public class NewRegistration extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 
@@ -164,6 +165,9 @@ public class NewRegistration extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			responseText = Html.fromHtml(result).toString();
 
 			progressBar.dismiss();

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -49,7 +50,7 @@ public class RechargeStatus extends Activity {
      pwd1 = localSharedPreferences.getString("password", "");
      mbno  = localSharedPreferences.getString("Mobile", "");
      mbbno =  localSharedPreferences.getString("mobilenumber", "");
-     st4 = "http://api.example/apis/apireqnew.aspx?uid="+uid1+"&pass="+pwd1+"&mno=91"+mbno+"&msg=cr"+mbbno;
+     st4 = "http://api.example/apis/apireqnew.aspx?uid="+Uri.encode(uid1)+"&pass="+Uri.encode(pwd1)+"&mno=91"+Uri.encode(mbno)+"&msg=cr"+Uri.encode(mbbno);
     
      DownloadWebPageTask task1 = new DownloadWebPageTask();
      task1.execute(new String[] {  String.valueOf(st4) });
@@ -92,6 +93,7 @@ public class RechargeStatus extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}

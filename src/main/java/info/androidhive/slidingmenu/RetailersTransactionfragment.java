@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -50,7 +51,7 @@ public class RetailersTransactionfragment extends Fragment{
         mobile = localSharedPreferences.getString("Mobile", "");
         mobileNumber = localSharedPreferences.getString("mobilenumber", "");
 	    
-	    url = "http://recharge.example/apis/apireqnew.aspx?uid="+userId+"&pass="+password+"&mno=91"+mobile+"&msg=rcr"+mobileNumber;
+	    url = "http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(userId)+"&pass="+Uri.encode(password)+"&mno=91"+Uri.encode(mobile)+"&msg=rcr"+Uri.encode(mobileNumber);
 	    DownloadWebPageTask task1 = new DownloadWebPageTask();
 		task1.execute(new String[] { String.valueOf(url) });
 		exceute();
@@ -94,23 +95,29 @@ public class RetailersTransactionfragment extends Fragment{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A failed or cut-off read counts as no answer
+					response = "";
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			 if (getActivity() == null) {
+				 return;
+			 }
 			 String htmlAsString = Html.fromHtml(result).toString();
 			 pbDialog.dismiss();
-			 if(htmlAsString.contains("not"))
+			 if(htmlAsString.contains("not") || htmlAsString.equals(""))
 			 {
 			 	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 			 	
 					alertDialogBuilder.setTitle("Result");
 	 
 					alertDialogBuilder
-						.setMessage(""+htmlAsString)
+						.setMessage(htmlAsString.equals("") ? "Please wait,Try Again after one minute" : ""+htmlAsString)
 						.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int id) {
 								
@@ -199,6 +206,7 @@ public class RetailersTransactionfragment extends Fragment{
 					htmlAsString = Html.fromHtml(result).toString();
 					tokenizer = new StringTokenizer(htmlAsString,",");
 					// every comma starts another transaction entry after the header
+	            	commaCount=0; rowIndex=0;
 	            	for(int i=0;i<htmlAsString.length();i++)
 					
 				{

@@ -185,19 +185,25 @@ public class RetailersTransactionfragment1 extends Fragment
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed or cut-off read counts as no answer
+                    response = "";
                 }
+                client.getConnectionManager().shutdown();
             }
             return response;
         }
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             String resp=Html.fromHtml(result).toString();
             progressBar.dismiss();
-            if(resp.contains("not"))
+            if(resp.contains("not") || resp.equals(""))
             {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle("Result");
-                alertDialogBuilder.setMessage(String.valueOf(resp));
+                alertDialogBuilder.setMessage(resp.equals("") ? "Please wait,Try Again after one minute" : String.valueOf(resp));
                 alertDialogBuilder.setPositiveButton("OK",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,int id) {
@@ -279,6 +285,7 @@ public class RetailersTransactionfragment1 extends Fragment
                  {
                      resp=Html.fromHtml(result).toString();
                       tokens=new StringTokenizer(resp,",");
+                              counter=0; index=0;
                               for(int i=0;i<resp.length();i++)
                               {
                                   if(resp.charAt(i)==',')

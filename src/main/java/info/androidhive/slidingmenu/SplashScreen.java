@@ -44,6 +44,7 @@ public class SplashScreen extends Activity implements Animation.AnimationListene
 	public void onAnimationEnd(Animation animation) {
 	    Intent i=new Intent(this,LoginActivity.class);
 	    startActivity(i);
+	    finish();
 		}
 	@Override
 	public void onAnimationRepeat(Animation animation) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.text.Editable;
+import android.text.SpannedString;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TableLayout;
@@ -21,6 +24,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +108,29 @@ public class RechargeTest extends Support {
 		recharge(operators(multi), 2, "1234567890", "30");
 		assertTrue(text(reply(), R.id.tableRow).startsWith("Recharge SUCCESSFUL TATASKY 1234567890"));
 		assertEquals(before - 30, server.balance(RETAILER));
+	}
+
+	@Test
+	public void mobileTwiceAndTurningTheScreenKeepOneRechargeScreen() {
+		ActivityController<MultiFragment> controller = Robolectric.buildActivity(MultiFragment.class).setup();
+		click(controller.get().findViewById(R.id.buttonmobile));
+		click(controller.get().findViewById(R.id.buttonmobile));
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.frame_container)).getChildCount());
+		controller.recreate();
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.frame_container)).getChildCount());
+	}
+
+	@Test
+	public void theNumberFieldTakesANewNumberOverAFullOneAndCanBeCleared() {
+		tap(operators(homeTile(0).getActivity()), 0);
+		Editable number = ((EditText) ((TableRow) ShadowDialog.getLatestDialog().findViewById(R.id.tableRow1)).getChildAt(0)).getText();
+		number.append("912345678901");
+		number.replace(0, 12, "987654321098");
+		assertEquals("987654321098", number.toString());
+		number.delete(0, 12);
+		assertEquals("", number.toString());
+		// A field with a minimum above one still takes its first character
+		assertEquals(null, new InputFilterMinMaxLength(10, 10).filter("9", 0, 1, new SpannedString(""), 0, 0));
 	}
 
 	private static List<String> names(GridView operators) {

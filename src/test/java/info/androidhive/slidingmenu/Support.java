@@ -35,12 +35,15 @@ public abstract class Support {
 	static final String OTHER = "1002", OTHER_PASSWORD = "5678", OTHER_MOBILE = "9876543211";
 	/** An account with nothing done yet: no balance, no recharges. */
 	static final String NEWCOMER = "1003";
+	/** An account whose password holds characters that a URL must encode. */
+	static final String SYMBOLS = "1004", SYMBOLS_PASSWORD = "p&ss#1", SYMBOLS_MOBILE = "9000000004";
 	static RechargeServer server;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = RechargeServer.start(RETAILER + " " + PASSWORD + " " + MOBILE + " 500\n"
-				+ OTHER + " " + OTHER_PASSWORD + " " + OTHER_MOBILE + " 100\n" + NEWCOMER + " 3333 9000000003 0\n");
+				+ OTHER + " " + OTHER_PASSWORD + " " + OTHER_MOBILE + " 100\n" + NEWCOMER + " 3333 9000000003 0\n"
+				+ SYMBOLS + " " + SYMBOLS_PASSWORD + " " + SYMBOLS_MOBILE + " 100\n");
 	}
 
 	@AfterClass

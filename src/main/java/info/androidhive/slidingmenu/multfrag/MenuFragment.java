@@ -18,12 +18,14 @@ public class MenuFragment extends Fragment   {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.menu_multi, null);
-        frag = new MobileRechargeFragment();
-        // Runs on every view creation, so a new MobileRechargeFragment is shown first. commit()
-        // only schedules the change, which applies after this method returns.
-        fragmentTransaction = getFragmentManager().beginTransaction().add(
-                R.id.frame_container, frag);
-        fragmentTransaction.commit();
+        // Only on first creation: after recreation the fragment manager restores the recharge
+        // screen itself. commit() only schedules the change, which applies after this method returns.
+        if (savedInstanceState == null) {
+            frag = new MobileRechargeFragment();
+            fragmentTransaction = getFragmentManager().beginTransaction().add(
+                    R.id.frame_container, frag);
+            fragmentTransaction.commit();
+        }
         Button btnmbl=(Button)rootView.findViewById(R.id.buttonmobile);
         Button btndth=(Button)rootView.findViewById(R.id.buttondth);
         btnmbl.setOnClickListener(new View.OnClickListener()
@@ -31,9 +33,7 @@ public class MenuFragment extends Fragment   {
             @Override
             public void onClick(View v) {
                 frag = new MobileRechargeFragment();
-                // add keeps whatever is already in frame_container and stacks another instance on
-                // top. The DTH button uses replace, which removes them all first.
-                fragmentTransaction = getFragmentManager().beginTransaction().add(
+                fragmentTransaction = getFragmentManager().beginTransaction().replace(
                         R.id.frame_container, frag);
                 fragmentTransaction.commit();
 
