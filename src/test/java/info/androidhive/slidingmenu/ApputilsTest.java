@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 20: joining a list. */
+/** Joining a list. */
 public class ApputilsTest {
 
 	@Test

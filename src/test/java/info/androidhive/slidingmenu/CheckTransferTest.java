@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 11: Check & Transfer. */
+/** Check & Transfer: balance, last recharges, recharge status, fund transfer, wallet transactions. */
 public class CheckTransferTest extends Support {
 
 	private MainActivity main;

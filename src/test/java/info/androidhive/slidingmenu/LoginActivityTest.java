@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in against the stand-in. */
+/** Log in against the stand-in. */
 public class LoginActivityTest extends Support {
 
 	private static LoginActivity fill(String userId, String password, String mobile) {

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3, 4, 17 and 18: the main screen, its menu, the home grid, exit and change mode. */
+/** The main screen, its menu, the home grid, exit and change mode. */
 public class MainActivityTest extends Support {
 
 	private MainActivity main;

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 16: recharge from the home grid and from Mobile & DTH Recharge; balance codes. */
+/** Recharge from the home grid and from Mobile & DTH Recharge; balance codes. */
 public class RechargeTest extends Support {
 
 	@Before

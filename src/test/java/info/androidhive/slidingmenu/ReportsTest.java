@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 15 and 19: registration, top 100, retailer transactions, complaint, ledger. */
+/** Registration, top 100, retailer transactions, complaint, ledger. */
 public class ReportsTest extends Support {
 
 	private static MainActivity main(String userId, String password, String mobile) {

@@ -15,7 +15,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1, and the README's start: splash, fade, then the login screen, saved as target/start.png. */
+/** The start, as the README gives it: splash, fade, then the login screen, saved as target/start.png. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashScreenTest extends Support {
 
