@@ -190,7 +190,7 @@ public class Ledger extends Activity {
 				System.out.println("\nCurrent Element :"
 						+ localNode1.getNodeName());
 
-				if (localNode1.getNodeType() == 1) {
+				if (localNode1.getNodeType() == Node.ELEMENT_NODE) {
 					Element localElement = (Element) localNode1;
 
 					TableRow localTableRow2 = new TableRow(Ledger.this);

@@ -9,14 +9,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -314,37 +319,37 @@ public class LoginActivity extends Activity {
 
 	private EditText getEditText1() {
 		this.editText1 = new EditText(getApplication());
-		this.editText1.setTextSize(1, 18.0F);
-		this.editText1.setTextColor(-16777216);
+		this.editText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
+		this.editText1.setTextColor(Color.BLACK);
 		return this.editText1;
 	}
 
 	private EditText getEditText2() {
 		this.editText2 = new EditText(getApplication());
 		this.editText2.setMaxLines(1);
-		this.editText2.setTextSize(2, 18.0F);
-		this.editText2.setTextColor(-16777216);
+		this.editText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+		this.editText2.setTextColor(Color.BLACK);
 		return this.editText2;
 	}
 
 	private TextView getTextView(String paramString) {
 		TextView localTextView = new TextView(getApplication());
 		localTextView.setText(paramString);
-		localTextView.setTextSize(1, 20.0F);
-		localTextView.setTextColor(-16777216);
+		localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+		localTextView.setTextColor(Color.BLACK);
 		return localTextView;
 	}
 
 	private Dialog getMyDialog1(int paramInt) {
 		this.localDialog = new Dialog(getApplication());
 		this.localDialog.getWindow();
-		this.localDialog.requestWindowFeature(1);
+		this.localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.localDialog.setContentView(R.layout.mydialog);
-		this.localDialog.getWindow().setLayout(-1, -2);
+		this.localDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		this.editText1 = getEditText1();
-		this.editText1.setInputType(2);
-		this.editText1.setHintTextColor(-65536);
+		this.editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
+		this.editText1.setHintTextColor(Color.RED);
 
 		this.localEditText1 = this.editText1;
 

@@ -4,15 +4,19 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TableRow;
@@ -82,7 +86,7 @@ public class NewRegistration extends Fragment {
 		this.progressBar = new ProgressDialog(getActivity());
 		this.progressBar.setCancelable(false);
 		this.progressBar.setMessage("Please Wait...");
-		this.progressBar.setProgressStyle(0);
+		this.progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressBar.setIndeterminate(false);
 		this.progressBar.setProgress(0);
 		this.progressBar.setMax(70);
@@ -92,9 +96,9 @@ public class NewRegistration extends Fragment {
 	private TextView getTextView(String paramString) {
 		TextView localTextView = new TextView(getActivity());
 		localTextView.setText(paramString);
-		localTextView.setTextSize(1, 20.0F);
+		localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
 		localTextView.setTypeface(Typeface.DEFAULT_BOLD);
-		localTextView.setTextColor(-16777216);
+		localTextView.setTextColor(Color.BLACK);
 		return localTextView;
 	}
 
@@ -103,10 +107,10 @@ public class NewRegistration extends Fragment {
 		this.localDialog = new Dialog(getActivity());
 		this.localDialog.getWindow();
 
-		this.localDialog.requestWindowFeature(1);
+		this.localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		this.localDialog.setContentView(R.layout.mydialog2);
-		this.localDialog.getWindow().setLayout(-1, -2);
+		this.localDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		TextView localTextView1 = (TextView) this.localDialog
 				.findViewById(R.id.textViewtitle);

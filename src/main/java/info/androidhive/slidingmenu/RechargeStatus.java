@@ -63,7 +63,7 @@ public class RechargeStatus extends Activity {
 		   progressBar = new ProgressDialog(this);
         progressBar.setCancelable(false);
         progressBar.setMessage("Please Wait...");
-		progressBar.setProgressStyle(progressBar.STYLE_SPINNER);
+		progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressBar.setIndeterminate(false);
 		progressBar.setProgress(0);
 		progressBar.setMax(70);
