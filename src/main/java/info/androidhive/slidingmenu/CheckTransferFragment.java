@@ -51,9 +51,6 @@ public class CheckTransferFragment extends Fragment {
 	private ImageView phoneBookImage;
 	TextView titleTextView;
 	TextView valueTextView;
-	private EditText localMobileEditText;
-	private EditText localAmountEditText;
-	private EditText localPinEditText;
 	TableRow titleTableRow;
 	TableRow titleTableRow1;
 	TableRow tableRow2;
@@ -200,7 +197,6 @@ public class CheckTransferFragment extends Fragment {
 
 		dialog1 = new Dialog(getActivity());
 
-		dialog1.getWindow();
 		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog1.setContentView(R.layout.mydialog);
 
@@ -218,25 +214,25 @@ public class CheckTransferFragment extends Fragment {
 			valueTextView.setText("");
 			titleTableRow.removeView(valueTextView);
 			title.setText("Balance");
-			titleTableRow.addView(getTextView(String.valueOf(response)));
+			titleTableRow.addView(getTextView(response));
 		} else if (click == 2) {
 			valueTextView.setText("");
 			title.setText("Last Recharge");
-			titleTableRow.addView(getTextView(String.valueOf(response)));
+			titleTableRow.addView(getTextView(response));
 		} else if (click == 3) {
 			tableRow2.removeView(mobileEditText);
 			title.setText("Recharge Status");
-			titleTableRow.addView(getTextView(String.valueOf(response)));
+			titleTableRow.addView(getTextView(response));
 		} else if (click == 4) {
 			tableRow2.removeView(mobileEditText);
 			tableRow3.removeView(amountEditText);
 			title.setText("Fund Transfer");
-			titleTableRow.addView(getTextView(String.valueOf(response)));
+			titleTableRow.addView(getTextView(response));
 		} else if (click == 5) {
 			valueTextView.setText("");
 			titleTableRow.removeView(valueTextView);
 			title.setText("Wallet Transaction");
-			titleTableRow.addView(getTextView(String.valueOf(response)));
+			titleTableRow.addView(getTextView(response));
 		}
 		
 		okButton.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +260,6 @@ public class CheckTransferFragment extends Fragment {
 
 		dialog = new Dialog(getActivity());
 
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialog2);
 
@@ -280,7 +275,7 @@ public class CheckTransferFragment extends Fragment {
 		dialog.setCancelable(false);
 		title.setText("Wallet Transaction");
 
-		tableRowView.setText(String.valueOf(response));
+		tableRowView.setText(response);
 
 		okButton.setOnClickListener(new View.OnClickListener() {
 
@@ -307,7 +302,6 @@ public class CheckTransferFragment extends Fragment {
 
 		dialog = new Dialog(getActivity());
 
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialog);
 
@@ -319,19 +313,16 @@ public class CheckTransferFragment extends Fragment {
 
 		mobileEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		mobileEditText.setHintTextColor(Color.RED);
-		localMobileEditText = mobileEditText;
 
 		amountEditText = getEditText2();
 		amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		amountEditText.setHint("Amount");
 		amountEditText.setHintTextColor(Color.RED);
-		localAmountEditText = amountEditText;
 
 		pinEditText = getEditText3();
 		pinEditText.setInputType(InputType.TYPE_CLASS_TEXT);
 		pinEditText.setHint("Pin");
 		pinEditText.setHintTextColor(Color.RED);
-		localPinEditText = pinEditText;
 
 		phoneBookImage = getImgView();
 
@@ -391,7 +382,7 @@ public class CheckTransferFragment extends Fragment {
 
 					
 					DownloadWebPageTask newtask = new DownloadWebPageTask();
-					newtask.execute(String.valueOf(requestUrl));
+					newtask.execute(requestUrl);
 
 					exceute();
 				} else if (dialogTitle.contains("Last")) {
@@ -452,7 +443,7 @@ public class CheckTransferFragment extends Fragment {
 								+ "%20" + Uri.encode(amount);
 
 						DownloadWebPageTask newtask = new DownloadWebPageTask();
-						newtask.execute(String.valueOf(requestUrl));
+						newtask.execute(requestUrl);
 
 						exceute();
 					}
@@ -465,7 +456,7 @@ public class CheckTransferFragment extends Fragment {
 
 					
 					DownloadWebPageTask1 newtask = new DownloadWebPageTask1();
-					newtask.execute(String.valueOf(requestUrl));
+					newtask.execute(requestUrl);
 
 					exceute();
 

@@ -61,7 +61,7 @@ public class ComplaintFragment extends Fragment{
 		DownloadWebPageTask task1 = new DownloadWebPageTask();		
 		String	st4="http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(uid1)+"&pass="+Uri.encode(pwd1)+"&mno=91"+Uri.encode(mno1)+"&msg=cc,%20"+Uri.encode(name1.getText().toString().trim());
 		st4 = st4.replaceAll(" ", "%20");
-		task1.execute(String.valueOf(st4));
+		task1.execute(st4);
 		exceute();	
 
 			}
@@ -98,7 +98,6 @@ public void exceute(){
 	{
 		
 	localDialog = new Dialog(getActivity());
-	localDialog.getWindow();
 	localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    
 	localDialog.setContentView(R.layout.mydialog2);
@@ -112,7 +111,7 @@ public void exceute(){
 		
 		 t.setText("New Registration");
 		 
-		 tt.setText(String.valueOf(s));
+		 tt.setText(s);
 		
 
 		 

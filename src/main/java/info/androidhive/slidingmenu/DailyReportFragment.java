@@ -52,7 +52,7 @@ public class DailyReportFragment extends Fragment{
 		
 		st4="http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(uid1)+"&pass="+Uri.encode(pwd1)+"&mno=91"+Uri.encode(mbno)+"&msg=dr";
 		DownloadWebPageTask task1 = new DownloadWebPageTask();
-			task1.execute(String.valueOf(st4));
+			task1.execute(st4);
 			exceute();
 
         return rootView;
@@ -315,20 +315,20 @@ public class DailyReportFragment extends Fragment{
 		    	      	  	
 		    	  if (status.contains("S")) {
 		    		 
-		    		  localTextView11.setText(String.valueOf("SUCCESS"));
+		    		  localTextView11.setText("SUCCESS");
 		    		  localTextView11.setBackgroundResource(R.drawable.table_success);
 		    		  localTextView11.setTextColor(Color.GREEN);
 		    		  localTableRow2.addView(localTextView11);
 		    	  } else if (status.contains("P")) {
 		    		  
-		    		  localTextView11.setText(String.valueOf("PENDING"));
+		    		  localTextView11.setText("PENDING");
 		    		  localTextView11.setBackgroundResource(R.drawable.table_border_light);
 		    		  localTextView11.setTextColor(Color.RED);
 		    		  localTableRow2.addView(localTextView11);
 		    		  
 		    	  }else if (status.contains("F")) {
 					  
-		    		  localTextView11.setText(String.valueOf("FAILED"));
+		    		  localTextView11.setText("FAILED");
 		    		  localTextView11.setBackgroundResource(R.drawable.table_failed);
 		    		  localTextView11.setTextColor(Color.RED);
 		    		  localTableRow2.addView(localTextView11);

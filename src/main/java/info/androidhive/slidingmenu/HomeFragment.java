@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment {
 	 String msg,bl,pwd1,uid1,mob;
 	String phone,phoneNo,name;
 	Context context;
-	EditText editText1,editText2;
+	EditText editText1;
 
 	TextView textView;
 	 Fragment frag;
@@ -139,7 +139,6 @@ public class HomeFragment extends Fragment {
 					 editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
 					 editText1.setHint("Enter User ID");
 					 editText1.setHintTextColor(Color.RED);
-					 editText2=editText1;
 					
 					 titleTextView=(TextView)dialog.findViewById(R.id.textViewtitle);
 					 tittleTableRow=(TableRow)dialog.findViewById(R.id.tableRow1);
@@ -211,7 +210,6 @@ public class HomeFragment extends Fragment {
         	 }
            	 else if(item.getTitle()=="Exit"){
            		final Dialog custom = new Dialog(getActivity());
-		            custom.getWindow();
 		            custom.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            custom.setContentView(R.layout.customdialog);
 		            custom.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

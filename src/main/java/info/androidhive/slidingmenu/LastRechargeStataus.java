@@ -53,7 +53,7 @@ public class LastRechargeStataus extends Activity {
 		
 		st4 = "http://recharge-service.example/apis/apireqnew.aspx?uid=" + Uri.encode(uid1) + "&pass="
 				+ Uri.encode(pwd1) + "&mno=91" + Uri.encode(mbno) + "&msg=cr";
-		new DownloadWebPageTask().execute(String.valueOf(st4));
+		new DownloadWebPageTask().execute(st4);
 		exceute();
 	}
 
@@ -268,26 +268,26 @@ public class LastRechargeStataus extends Activity {
 					statusTV2.setTextSize(15);
 					statusTV2.setGravity(Gravity.CENTER);
 					if (status.contains("S") || status.contains("s")) {
-						statusTV2.setText(String.valueOf("SUCCESS"));
+						statusTV2.setText("SUCCESS");
 						statusTV2
 								.setBackgroundResource(R.drawable.table_success);
 						statusTV2.setTextColor(Color.GREEN);
 						localTableRow2.addView(statusTV2);
 					} else if (status.contains("F") || status.contains("f")) {
-						statusTV2.setText(String.valueOf("FAILED"));
+						statusTV2.setText("FAILED");
 						statusTV2.setBackgroundResource(R.drawable.table_failed);
 						statusTV2.setTextColor(Color.RED);
 						localTableRow2.addView(statusTV2);
 
 					} else if (status.contains("P") || status.contains("p")) {
-						statusTV2.setText(String.valueOf("PENDING"));
+						statusTV2.setText("PENDING");
 						statusTV2
 								.setBackgroundResource(R.drawable.table_border_dark);
 						statusTV2.setTextColor(Color.RED);
 						localTableRow2.addView(statusTV2);
 
 					} else {
-						statusTV2.setText(String.valueOf(status));
+						statusTV2.setText(status);
 						statusTV2
 								.setBackgroundResource(R.drawable.table_border_dark);
 						statusTV2.setTextColor(Color.RED);

@@ -62,7 +62,7 @@ public class Ledger extends Activity {
 		userId=localSharedPreferences.getString("userid", "");
 		password=localSharedPreferences.getString("password", "");
 		String st4 = "http://ledger-service.example/webservice/appsservice.asmx/Ledger?UMobile="+Uri.encode(userId)+"&Password="+Uri.encode(password);
-			new DownloadWebPageTask().execute(String.valueOf(st4));
+			new DownloadWebPageTask().execute(st4);
 		
 	}
 

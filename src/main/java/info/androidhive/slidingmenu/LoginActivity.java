@@ -52,9 +52,6 @@ public class LoginActivity extends Activity {
 	String unusedText1, unusedText2, unusedText3, pwd1, uid1, mno1;
 	private Dialog myDialog;
 
-	private EditText localEditText1;
-	private EditText localEditText2;
-	private EditText localEditText3;
 	Dialog localDialog;
 
 	TableRow tittleTableRow;
@@ -142,23 +139,19 @@ public class LoginActivity extends Activity {
 
 				if (chk.isChecked()) {
 
-					Boolean boolisChecked = chk.isChecked();
-
 					SharedPreferences.Editor editor = sharedpreferences.edit();
 					editor.putString(User_id, uid1);
 					editor.putString(Password, pwd1);
 					editor.putString(Mobile, mno1);
-					editor.putBoolean("Check", boolisChecked);
+					editor.putBoolean("Check", chk.isChecked());
 					editor.commit();
 				} else {
-
-					Boolean boolisChecked = chk.isChecked();
 
 					SharedPreferences.Editor editor = sharedpreferences.edit();
 					editor.putString(User_id, "");
 					editor.putString(Password, "");
 					editor.putString(Mobile, "");
-					editor.putBoolean("Check", boolisChecked);
+					editor.putBoolean("Check", chk.isChecked());
 					editor.commit();
 				}
 				savePreferences("CheckBox_Value", chk.isChecked());
@@ -198,7 +191,7 @@ public class LoginActivity extends Activity {
 							+ "&msg=";
 
 					DownloadWebPageTask task = new DownloadWebPageTask();
-					task.execute(new String[] { "" + st4 });
+					task.execute(st4);
 
 					ringProgressDialog = ProgressDialog.show(LoginActivity.this, "Please wait ...", "Recharge processing ...", true);
 					new Thread(new Runnable() {
@@ -342,7 +335,6 @@ public class LoginActivity extends Activity {
 
 	private Dialog getMyDialog1(int paramInt) {
 		this.localDialog = new Dialog(getApplication());
-		this.localDialog.getWindow();
 		this.localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.localDialog.setContentView(R.layout.mydialog);
 		this.localDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -350,8 +342,6 @@ public class LoginActivity extends Activity {
 		this.editText1 = getEditText1();
 		this.editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
 		this.editText1.setHintTextColor(Color.RED);
-
-		this.localEditText1 = this.editText1;
 
 		TextView localTextView1 = (TextView) this.localDialog
 				.findViewById(R.id.textViewtitle);

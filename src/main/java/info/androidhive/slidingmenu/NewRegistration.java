@@ -72,7 +72,7 @@ public class NewRegistration extends Fragment {
 						+ "," + Uri.encode(mobile1.getText().toString().trim());
 
 				DownloadWebPageTask task = new DownloadWebPageTask();
-				task.execute(new String[] { "" + st4 });
+				task.execute(st4);
 
 				exceute();
 
@@ -105,7 +105,6 @@ public class NewRegistration extends Fragment {
 	private Dialog getMyDialog() {
 
 		this.localDialog = new Dialog(getActivity());
-		this.localDialog.getWindow();
 
 		this.localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -121,7 +120,7 @@ public class NewRegistration extends Fragment {
 		this.localDialog.setCancelable(false);
 
 		localTextView1.setText("New Registration");
-		localtableRow.setText(String.valueOf(responseText));
+		localtableRow.setText(responseText);
 
 		this.btnok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {

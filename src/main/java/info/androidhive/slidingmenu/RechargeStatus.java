@@ -53,7 +53,7 @@ public class RechargeStatus extends Activity {
      st4 = "http://api.example/apis/apireqnew.aspx?uid="+Uri.encode(uid1)+"&pass="+Uri.encode(pwd1)+"&mno=91"+Uri.encode(mbno)+"&msg=cr"+Uri.encode(mbbno);
     
      DownloadWebPageTask task1 = new DownloadWebPageTask();
-     task1.execute(new String[] {  String.valueOf(st4) });
+     task1.execute(st4);
     
      exceute();
 	}
@@ -109,7 +109,7 @@ public class RechargeStatus extends Activity {
 				alertDialog.setTitle("Result");
 		 
 				// Setting Dialog Message
-				alertDialog.setMessage(String.valueOf(s6));
+				alertDialog.setMessage(s6);
 		 
 				// Setting OK Button
 				alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -283,25 +283,25 @@ public class RechargeStatus extends Activity {
 					 tx4.setGravity(Gravity.CENTER);
 					 
 					 if (strStatus.contains("S") || strStatus.contains("s")) {
-						    tx4.setText(String.valueOf("SUCCESS"));
+						    tx4.setText("SUCCESS");
 						 tx4.setBackgroundResource(R.drawable.table_success);
 						 tx4.setTextColor(Color.GREEN);
 						 tr_row.addView(tx4);
 						}
 					else if (strStatus.contains("F") || strStatus.contains("f")) {
-					 tx4.setText(String.valueOf("FAILED"));
+					 tx4.setText("FAILED");
 					 tx4.setBackgroundResource(R.drawable.table_failed);
 					 tx4.setTextColor(Color.RED);
 					 tr_row.addView(tx4);
                        }
 					else if (strStatus.contains("P") || strStatus.contains("p")) {
-						 tx4.setText(String.valueOf("PENDING"));
+						 tx4.setText("PENDING");
 						 tx4.setBackgroundResource(R.drawable.table_border_dark);
 						 tx4.setTextColor(Color.RED);
 						 tr_row.addView(tx4);
 	                       }
 					else{
-						tx4.setText(String.valueOf(strStatus));
+						tx4.setText(strStatus);
 						 tx4.setBackgroundResource(R.drawable.table_border_dark);
 						 tx4.setTextColor(Color.RED);
 						 tr_row.addView(tx4);

@@ -53,7 +53,7 @@ public class RetailersTransactionfragment extends Fragment{
 	    
 	    url = "http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(userId)+"&pass="+Uri.encode(password)+"&mno=91"+Uri.encode(mobile)+"&msg=rcr"+Uri.encode(mobileNumber);
 	    DownloadWebPageTask task1 = new DownloadWebPageTask();
-		task1.execute(new String[] { String.valueOf(url) });
+		task1.execute(url);
 		exceute();
 	    
 	    return rootView;
@@ -117,7 +117,7 @@ public class RetailersTransactionfragment extends Fragment{
 					alertDialogBuilder.setTitle("Result");
 	 
 					alertDialogBuilder
-						.setMessage(htmlAsString.equals("") ? "Please wait,Try Again after one minute" : ""+htmlAsString)
+						.setMessage(htmlAsString.equals("") ? "Please wait,Try Again after one minute" : htmlAsString)
 						.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int id) {
 								
@@ -144,7 +144,7 @@ public class RetailersTransactionfragment extends Fragment{
 				    
 				    textView.setTextSize(17);
 				    row.addView(textView);
-				    TextView textView1 = new TextView(getActivity());;
+				    TextView textView1 = new TextView(getActivity());
 				    textView1.setText("Mobile Number");
 				    textView1.setTextColor(Color.BLACK);
 				    textView1.setGravity(Gravity.CENTER);
@@ -154,7 +154,7 @@ public class RetailersTransactionfragment extends Fragment{
 				    
 				    textView1.setTextSize(17);
 				    row.addView(textView1);
-				    TextView textView2 = new TextView(getActivity());;
+				    TextView textView2 = new TextView(getActivity());
 				    textView2.setText("Amount");
 				    textView2.setTextColor(Color.BLACK);
 				    textView2.setGravity(Gravity.CENTER);
@@ -178,7 +178,7 @@ public class RetailersTransactionfragment extends Fragment{
 				    textView3.setTextSize(17);
 				    row.addView(textView3);
 				
-				    TextView textView4 = new TextView(getActivity());;
+				    TextView textView4 = new TextView(getActivity());
 				    textView4.setText("DATE");
 				    textView4.setTextColor(Color.BLACK);
 				    textView4.setGravity(Gravity.CENTER);
@@ -189,7 +189,7 @@ public class RetailersTransactionfragment extends Fragment{
 				    
 				    textView4.setTextSize(17);
 				    row.addView(textView4);
-				    TextView textView5 = new TextView(getActivity());;
+				    TextView textView5 = new TextView(getActivity());
 				    textView5.setText("TIME");
 				    textView5.setTextColor(Color.BLACK);
 				    textView5.setGravity(Gravity.CENTER);
@@ -264,12 +264,12 @@ public class RetailersTransactionfragment extends Fragment{
 						    colText3.setTextSize(15);
 						    colText3.setGravity(Gravity.CENTER);
 						    if(a.contains("S")){
-						    	colText3.setText(String.valueOf("SUCCESS"));
+						    	colText3.setText("SUCCESS");
 								colText3.setBackgroundResource(R.drawable.table_success);
 								colText3.setTextColor(Color.GREEN);
 								row1.addView(colText3);
 							    }else{
-							    	colText3.setText(String.valueOf("FAILED"));
+							    	colText3.setText("FAILED");
 									colText3.setBackgroundResource(R.drawable.table_failed);
 									colText3.setTextColor(Color.RED);
 									row1.addView(colText3);

@@ -56,7 +56,7 @@ public class RetailersTransactionfragment1 extends Fragment
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    EditText editText1,dialogInput;
+    EditText editText1;
     String mobileNumber,userId,password,mobileBackup,savedMobile,requestUrl;
     StringTokenizer tokens,fields;
     int index=0;
@@ -74,7 +74,6 @@ public class RetailersTransactionfragment1 extends Fragment
 
         View rootView = inflater.inflate(R.layout.last_retailer_transaction, container, false);
         dialog=new Dialog(getActivity());
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.mydialog);
         dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -82,7 +81,6 @@ public class RetailersTransactionfragment1 extends Fragment
         editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText1.setHint("Enter User ID");
         editText1.setHintTextColor(Color.RED);
-        dialogInput=editText1;
         dialogTitle=(TextView) dialog.findViewById(R.id.textViewtitle);
         titleRow=(TableRow) dialog.findViewById(R.id.tableRow1);
          btnok=(Button) dialog.findViewById(R.id.BTN_OK);
@@ -111,7 +109,7 @@ public class RetailersTransactionfragment1 extends Fragment
                  savedMobile=prefs.getString("Mobile", "");
                  requestUrl="http://api.example/apis/apireqnew.aspx?uid="+encodeParam(userId)+"&pass="+encodeParam(password)+"&mno=91"+encodeParam(savedMobile)+"&msg=rcr"+encodeParam(mobileNumber);
                  DownloadWebPageTask dn=new DownloadWebPageTask();
-                 dn.execute(String.valueOf(requestUrl));
+                 dn.execute(requestUrl);
                  exceute();
                  }
                  }
@@ -203,7 +201,7 @@ public class RetailersTransactionfragment1 extends Fragment
             {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle("Result");
-                alertDialogBuilder.setMessage(resp.equals("") ? "Please wait,Try Again after one minute" : String.valueOf(resp));
+                alertDialogBuilder.setMessage(resp.equals("") ? "Please wait,Try Again after one minute" : resp);
                 alertDialogBuilder.setPositiveButton("OK",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,int id) {
@@ -344,13 +342,13 @@ public class RetailersTransactionfragment1 extends Fragment
                                     txt11.setGravity(Gravity.CENTER);
                                     if(status.contains("S"))
                                     {
-                                        txt11.setText(String.valueOf("SUCCESS"));
+                                        txt11.setText("SUCCESS");
                                         txt11.setBackgroundResource(R.drawable.table_success);
                                         txt11.setTextColor(Color.GREEN);
                                         tableRow.addView(txt11);
                                     }
                                     else{
-                                        txt11.setText(String.valueOf("FAILED"));
+                                        txt11.setText("FAILED");
                                         txt11.setBackgroundResource(R.drawable.table_failed);
                                         txt11.setTextColor(Color.RED);
                                         tableRow.addView(txt11);
