@@ -33,36 +33,34 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class ComplaintFragment extends Fragment{
-	EditText name1,mobile1,editText3;
+	EditText complaintEditText;
 	Button register,btnok,btncnl;
-	Dialog localDialog;
-	 EditText localEditText1,localEditText2,localEditText3;
+	Dialog dialog;
 	 ProgressDialog progressBar;
-	String s,mno1,pwd1,uid1,st1,st2;
-	TableRow tittleTableRow,localTableRow1,localTableRow2,localTableRow3;
-	SharedPreferences localSharedPreferences;
+	String responseText,mobile,password,userId;
+	SharedPreferences preferences;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
     	
         View rootView = inflater.inflate(R.layout.complaint, container, false);
-        name1 = (EditText) rootView.findViewById(R.id.name);
+        complaintEditText = (EditText) rootView.findViewById(R.id.name);
         register=(Button) rootView.findViewById(R.id.recharge_button);
         
-        localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		uid1=localSharedPreferences.getString("userid","");
-		pwd1=localSharedPreferences.getString("password","");
-		mno1=localSharedPreferences.getString("Mobile", "");
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+		userId=preferences.getString("userid","");
+		password=preferences.getString("password","");
+		mobile=preferences.getString("Mobile", "");
         register.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 
-		DownloadWebPageTask task1 = new DownloadWebPageTask();		
-		String	st4="http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(uid1)+"&pass="+Uri.encode(pwd1)+"&mno=91"+Uri.encode(mno1)+"&msg=cc,%20"+Uri.encode(name1.getText().toString().trim());
-		st4 = st4.replaceAll(" ", "%20");
-		task1.execute(st4);
-		exceute();	
+		DownloadWebPageTask task = new DownloadWebPageTask();		
+		String	requestUrl="http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(userId)+"&pass="+Uri.encode(password)+"&mno=91"+Uri.encode(mobile)+"&msg=cc,%20"+Uri.encode(complaintEditText.getText().toString().trim());
+		requestUrl = requestUrl.replaceAll(" ", "%20");
+		task.execute(requestUrl);
+		showProgress();	
 
 			}
 		});
@@ -70,7 +68,7 @@ public class ComplaintFragment extends Fragment{
         return rootView;
     }
     
-public void exceute(){
+public void showProgress(){
 		
 	     
     	 progressBar = new ProgressDialog(getActivity());
@@ -84,34 +82,34 @@ public void exceute(){
 	        
 	}
    
-    private TextView getTextView(String label)
+    private TextView getTextView(String text)
 	{
-		TextView t = new TextView(getActivity());
-		t.setText(label);			
-		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-		t.setTypeface(Typeface.DEFAULT_BOLD);
-		t.setTextColor(Color.BLACK);
-		return t;
+		TextView textView = new TextView(getActivity());
+		textView.setText(text);			
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+		textView.setTypeface(Typeface.DEFAULT_BOLD);
+		textView.setTextColor(Color.BLACK);
+		return textView;
 	}
 
 	private Dialog getMyDialog()
 	{
 		
-	localDialog = new Dialog(getActivity());
-	localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	dialog = new Dialog(getActivity());
+	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    
-	localDialog.setContentView(R.layout.mydialog2);
-	localDialog.getWindow().setLayout(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-		 TextView t = (TextView) localDialog.findViewById(R.id.textViewtitle);
-		 TextView tt = (TextView) localDialog.findViewById(R.id.tableRow);
-		 btnok = (Button)localDialog.findViewById(R.id.BTN_OK);
-		 btncnl = (Button)localDialog.findViewById(R.id.BTN_CANCEL);
+	dialog.setContentView(R.layout.mydialog2);
+	dialog.getWindow().setLayout(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+		 TextView titleTextView = (TextView) dialog.findViewById(R.id.textViewtitle);
+		 TextView replyTextView = (TextView) dialog.findViewById(R.id.tableRow);
+		 btnok = (Button)dialog.findViewById(R.id.BTN_OK);
+		 btncnl = (Button)dialog.findViewById(R.id.BTN_CANCEL);
 		 
-		 localDialog.setCancelable(false);
+		 dialog.setCancelable(false);
 		
-		 t.setText("New Registration");
+		 titleTextView.setText("New Registration");
 		 
-		 tt.setText(s);
+		 replyTextView.setText(responseText);
 		
 
 		 
@@ -123,7 +121,7 @@ public void exceute(){
 					public void onClick(View v) 
 					{
 
-						localDialog.dismiss();
+						dialog.dismiss();
 					}
 				}
 		    );
@@ -136,16 +134,16 @@ public void exceute(){
 					public void onClick(View v) 
 					{
 						
-						localDialog.cancel();
+						dialog.cancel();
 								
 						
 					}
 				}
 		    );
 		
-	    localDialog.show(); 
+	    dialog.show(); 
 
-		return localDialog;
+		return dialog;
 		
 	}
 
@@ -166,9 +164,9 @@ private class DownloadWebPageTask extends AsyncTask<String, Void, String> {
 
 	                BufferedReader buffer = new BufferedReader(
 	                        new InputStreamReader(content));
-	                String s1 = "";
-	                while ((s1 = buffer.readLine()) != null) {
-	                    response +=s1;
+	                String s = "";
+	                while ((s = buffer.readLine()) != null) {
+	                    response +=s;
 	                    
 	                }
 
@@ -185,7 +183,7 @@ private class DownloadWebPageTask extends AsyncTask<String, Void, String> {
 	    	if (getActivity() == null) {
 	    		return;
 	    	}
-	    	s=Html.fromHtml(result).toString();
+	    	responseText=Html.fromHtml(result).toString();
 	    	progressBar.dismiss();	 
 			getMyDialog();		
 	    		 }

@@ -42,27 +42,27 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class LoginActivity extends Activity {
 
-	private EditText uid;
-	private EditText pwd;
-	private EditText mbno;
+	private EditText userIdEditText;
+	private EditText passwordEditText;
+	private EditText mobileEditText;
 	Button nxt;
-	CheckBox chk, chp;
+	CheckBox rememberBox, showPasswordBox;
 
 	SharedPreferences sharedpreferences;
-	String unusedText1, unusedText2, unusedText3, pwd1, uid1, mno1;
+	String password, userId, mobile;
 	private Dialog myDialog;
 
-	Dialog localDialog;
+	Dialog loginDialog;
 
-	TableRow tittleTableRow;
-	TableRow localTableRow1;
-	TableRow localTableRow2;
-	TableRow localTableRow3;
+	TableRow titleTableRow;
+	TableRow tableRow2;
+	TableRow tableRow3;
+	TableRow tableRow33;
 
 	Button btnok;
 	Button btncnl;
 
-	SharedPreferences.Editor localEditor;
+	SharedPreferences.Editor preferencesEditor;
 
 	String responseText;
 
@@ -83,14 +83,14 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 
-		uid = (EditText) findViewById(R.id.setuserid);
-		pwd = (EditText) findViewById(R.id.setpassword);
-		mbno = (EditText) findViewById(R.id.setmbno);
+		userIdEditText = (EditText) findViewById(R.id.setuserid);
+		passwordEditText = (EditText) findViewById(R.id.setpassword);
+		mobileEditText = (EditText) findViewById(R.id.setmbno);
 
 		nxt = (Button) findViewById(R.id.setsave);
 
-		chp = (CheckBox) findViewById(R.id.ch1);
-		chk = (CheckBox) findViewById(R.id.ch2);
+		showPasswordBox = (CheckBox) findViewById(R.id.ch1);
+		rememberBox = (CheckBox) findViewById(R.id.ch2);
 
 		db = openOrCreateDatabase("RechargeDetailsDatabase",
 				Context.MODE_PRIVATE, null);
@@ -102,48 +102,48 @@ public class LoginActivity extends Activity {
 				Context.MODE_PRIVATE);
 
 		if (sharedpreferences.contains(User_id)) {
-			uid.setText(sharedpreferences.getString(User_id, ""));
+			userIdEditText.setText(sharedpreferences.getString(User_id, ""));
 
 		}
 		if (sharedpreferences.contains(Password)) {
-			pwd.setText(sharedpreferences.getString(Password, ""));
+			passwordEditText.setText(sharedpreferences.getString(Password, ""));
 
 		}
 		if (sharedpreferences.contains(Mobile)) {
-			mbno.setText(sharedpreferences.getString(Mobile, ""));
+			mobileEditText.setText(sharedpreferences.getString(Mobile, ""));
 
 		}
 		loadSavedPreferences();
 
-		chp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			public void onCheckedChanged(CompoundButton param1CompoundButton,
-					boolean paramAnonymousBoolean) {
+		showPasswordBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
 
-				if (!paramAnonymousBoolean)
-					pwd.setTransformationMethod(PasswordTransformationMethod
+				if (!isChecked)
+					passwordEditText.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
 
 				else
 
-					pwd.setTransformationMethod(HideReturnsTransformationMethod
+					passwordEditText.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());
 			}
 		});
 
 		nxt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				uid1 = uid.getText().toString().trim();
-				pwd1 = pwd.getText().toString().trim();
+				userId = userIdEditText.getText().toString().trim();
+				password = passwordEditText.getText().toString().trim();
 
-				mno1 = mbno.getText().toString().trim();
+				mobile = mobileEditText.getText().toString().trim();
 
-				if (chk.isChecked()) {
+				if (rememberBox.isChecked()) {
 
 					SharedPreferences.Editor editor = sharedpreferences.edit();
-					editor.putString(User_id, uid1);
-					editor.putString(Password, pwd1);
-					editor.putString(Mobile, mno1);
-					editor.putBoolean("Check", chk.isChecked());
+					editor.putString(User_id, userId);
+					editor.putString(Password, password);
+					editor.putString(Mobile, mobile);
+					editor.putBoolean("Check", rememberBox.isChecked());
 					editor.commit();
 				} else {
 
@@ -151,47 +151,47 @@ public class LoginActivity extends Activity {
 					editor.putString(User_id, "");
 					editor.putString(Password, "");
 					editor.putString(Mobile, "");
-					editor.putBoolean("Check", chk.isChecked());
+					editor.putBoolean("Check", rememberBox.isChecked());
 					editor.commit();
 				}
-				savePreferences("CheckBox_Value", chk.isChecked());
+				savePreferences("CheckBox_Value", rememberBox.isChecked());
 
-				if (uid1.length() == 0 && pwd1.length() == 0
-						&& mno1.length() == 0) {
+				if (userId.length() == 0 && password.length() == 0
+						&& mobile.length() == 0) {
 
 					Toast.makeText(getApplicationContext(),
 							"Enter Loginid, Password and Mobile Number",
 							Toast.LENGTH_LONG).show();
-				} else if (uid1.length() == 0 && pwd1.length() == 0) {
+				} else if (userId.length() == 0 && password.length() == 0) {
 					Toast.makeText(getApplicationContext(),
 							"Enter Loginid and Password", Toast.LENGTH_LONG)
 							.show();
-				} else if (uid1.length() == 0 && mno1.length() == 0) {
+				} else if (userId.length() == 0 && mobile.length() == 0) {
 					Toast.makeText(getApplicationContext(),
 							"Enter Loginid and Mobile Number",
 							Toast.LENGTH_LONG).show();
-				} else if (pwd1.length() == 0 && mno1.length() == 0) {
+				} else if (password.length() == 0 && mobile.length() == 0) {
 					Toast.makeText(getApplicationContext(),
 							"Enter Password and Mobile Number",
 							Toast.LENGTH_LONG).show();
-				} else if (uid1.length() == 0) {
+				} else if (userId.length() == 0) {
 					Toast.makeText(getApplicationContext(), "Enter LoginId",
 							Toast.LENGTH_LONG).show();
-				} else if (pwd1.length() == 0) {
+				} else if (password.length() == 0) {
 					Toast.makeText(getApplicationContext(), "Enter Password",
 							Toast.LENGTH_LONG).show();
-				} else if (mno1.length() == 0) {
+				} else if (mobile.length() == 0) {
 					Toast.makeText(getApplicationContext(),
 							"Enter Mobile Number", Toast.LENGTH_LONG).show();
 				} else {
 
-					String st4 = "http://recharge.example/apis/apireqnew.aspx?uid="
-							+ Uri.encode(uid1) + "&pass=" + Uri.encode(pwd1)
-							+ "&mno=91" + Uri.encode(mno1)
+					String requestUrl = "http://recharge.example/apis/apireqnew.aspx?uid="
+							+ Uri.encode(userId) + "&pass=" + Uri.encode(password)
+							+ "&mno=91" + Uri.encode(mobile)
 							+ "&msg=";
 
 					DownloadWebPageTask task = new DownloadWebPageTask();
-					task.execute(st4);
+					task.execute(requestUrl);
 
 					ringProgressDialog = ProgressDialog.show(LoginActivity.this, "Please wait ...", "Recharge processing ...", true);
 					new Thread(new Runnable() {
@@ -211,12 +211,12 @@ public class LoginActivity extends Activity {
 	private void loadSavedPreferences() {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(LoginActivity.this);
-		boolean e = (sharedPreferences.getBoolean("CheckBox_Value", false));
-		if (e) {
-			chk.setChecked(true);
+		boolean remembered = (sharedPreferences.getBoolean("CheckBox_Value", false));
+		if (remembered) {
+			rememberBox.setChecked(true);
 
 		} else
-			chk.setChecked(false);
+			rememberBox.setChecked(false);
 	}
 
 	private void savePreferences(String key, boolean value) {
@@ -261,20 +261,20 @@ public class LoginActivity extends Activity {
 			responseText = Html.fromHtml(result).toString();
 
 			if (responseText.contains("SUCCESSFUL")) {
-				localEditor = PreferenceManager.getDefaultSharedPreferences(
+				preferencesEditor = PreferenceManager.getDefaultSharedPreferences(
 						LoginActivity.this).edit();
-				localEditor.putString("userid", uid1);
-				localEditor.putString("password", pwd1);
-				localEditor.putString("Mobile", mno1);
-				localEditor.commit();
+				preferencesEditor.putString("userid", userId);
+				preferencesEditor.putString("password", password);
+				preferencesEditor.putString("Mobile", mobile);
+				preferencesEditor.commit();
 
-				AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						LoginActivity.this);
-				alertDialogBuilder2.setTitle("Login");
+				alertDialogBuilder.setTitle("Login");
 
-				alertDialogBuilder2.setMessage("LOGIN SUCCESSFUL");
+				alertDialogBuilder.setMessage("LOGIN SUCCESSFUL");
 
-				alertDialogBuilder2.setPositiveButton("OK",
+				alertDialogBuilder.setPositiveButton("OK",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
@@ -285,16 +285,16 @@ public class LoginActivity extends Activity {
 								finish();
 							}
 						});
-				AlertDialog alertDialog2 = alertDialogBuilder2.create();
-				alertDialog2.show();
+				AlertDialog alertDialog = alertDialogBuilder.create();
+				alertDialog.show();
 			} else {
-				AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						LoginActivity.this);
-				alertDialogBuilder2.setTitle("Failed");
+				alertDialogBuilder.setTitle("Failed");
 
-				alertDialogBuilder2.setMessage("LOGIN FAILED");
+				alertDialogBuilder.setMessage("LOGIN FAILED");
 
-				alertDialogBuilder2.setPositiveButton("OK",
+				alertDialogBuilder.setPositiveButton("OK",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
@@ -303,9 +303,9 @@ public class LoginActivity extends Activity {
 							}
 						});
 
-				AlertDialog alertDialog2 = alertDialogBuilder2.create();
+				AlertDialog alertDialog = alertDialogBuilder.create();
 
-				alertDialog2.show();
+				alertDialog.show();
 			}
 		}
 	}
@@ -325,59 +325,59 @@ public class LoginActivity extends Activity {
 		return this.editText2;
 	}
 
-	private TextView getTextView(String paramString) {
-		TextView localTextView = new TextView(getApplication());
-		localTextView.setText(paramString);
-		localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-		localTextView.setTextColor(Color.BLACK);
-		return localTextView;
+	private TextView getTextView(String text) {
+		TextView textView = new TextView(getApplication());
+		textView.setText(text);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+		textView.setTextColor(Color.BLACK);
+		return textView;
 	}
 
-	private Dialog getMyDialog1(int paramInt) {
-		this.localDialog = new Dialog(getApplication());
-		this.localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.localDialog.setContentView(R.layout.mydialog);
-		this.localDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+	private Dialog getLoginDialog(int outcome) {
+		this.loginDialog = new Dialog(getApplication());
+		this.loginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.loginDialog.setContentView(R.layout.mydialog);
+		this.loginDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		this.editText1 = getEditText1();
 		this.editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
 		this.editText1.setHintTextColor(Color.RED);
 
-		TextView localTextView1 = (TextView) this.localDialog
+		TextView titleTextView = (TextView) this.loginDialog
 				.findViewById(R.id.textViewtitle);
-		this.tittleTableRow = (TableRow) this.localDialog
+		this.titleTableRow = (TableRow) this.loginDialog
 				.findViewById(R.id.tableRow1);
-		this.localTableRow1 = (TableRow) this.localDialog
+		this.tableRow2 = (TableRow) this.loginDialog
 				.findViewById(R.id.tableRow2);
-		this.localTableRow2 = ((TableRow) this.localDialog
+		this.tableRow3 = ((TableRow) this.loginDialog
 				.findViewById(R.id.tableRow3));
-		this.localTableRow3 = ((TableRow) this.localDialog
+		this.tableRow33 = ((TableRow) this.loginDialog
 				.findViewById(R.id.tableRow33));
-		this.btnok = ((Button) this.localDialog.findViewById(R.id.BTN_OK));
-		this.btncnl = ((Button) this.localDialog.findViewById(R.id.BTN_CANCEL));
+		this.btnok = ((Button) this.loginDialog.findViewById(R.id.BTN_OK));
+		this.btncnl = ((Button) this.loginDialog.findViewById(R.id.BTN_CANCEL));
 
-		this.localDialog.setCancelable(false);
+		this.loginDialog.setCancelable(false);
 
-		if (paramInt == 1) {
-			localTextView1.setText("Login");
-			this.tittleTableRow.addView(getTextView("Login Successful"));
-		} else if (paramInt == 2) {
-			localTextView1.setText("Login");
-			this.tittleTableRow.addView(getTextView("Login Failed"));
+		if (outcome == 1) {
+			titleTextView.setText("Login");
+			this.titleTableRow.addView(getTextView("Login Successful"));
+		} else if (outcome == 2) {
+			titleTextView.setText("Login");
+			this.titleTableRow.addView(getTextView("Login Failed"));
 		}
 
 		this.btnok.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
-				LoginActivity.this.localDialog.dismiss();
+			public void onClick(View view) {
+				LoginActivity.this.loginDialog.dismiss();
 			}
 		});
 		this.btncnl.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
-				LoginActivity.this.localDialog.cancel();
+			public void onClick(View view) {
+				LoginActivity.this.loginDialog.cancel();
 			}
 		});
 
-		this.localDialog.show();
-		return this.localDialog;
+		this.loginDialog.show();
+		return this.loginDialog;
 	}
 }

@@ -34,19 +34,14 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class NewRegistration extends Fragment {
 
-	EditText name1, mobile1;
+	EditText nameEditText, mobileEditText;
 	Button register;
-	TableRow localTableRow1;
-	TableRow localTableRow2, localTableRow3;
-	EditText editText3;
-	EditText localEditText1, localEditText2, localEditText3;
-	Dialog localDialog;
+	Dialog dialog;
 	Button btnok;
 	Button btncnl;
 	ProgressDialog progressBar;
-	TableRow tittleTableRow;
-	SharedPreferences localSharedPreferences;
-	String responseText, uid1, pwd1, st1, st2, mno1;
+	SharedPreferences preferences;
+	String responseText, userId, password, mobile;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -54,27 +49,27 @@ public class NewRegistration extends Fragment {
 
 		View rootView = inflater.inflate(R.layout.newreg, container, false);
 
-		name1 = (EditText) rootView.findViewById(R.id.name);
-		mobile1 = (EditText) rootView.findViewById(R.id.mobileno);
+		nameEditText = (EditText) rootView.findViewById(R.id.name);
+		mobileEditText = (EditText) rootView.findViewById(R.id.mobileno);
 		register = (Button) rootView.findViewById(R.id.recharge_button);
 
-		localSharedPreferences = PreferenceManager
+		preferences = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
 
-		uid1 = localSharedPreferences.getString("userid", "");
-		pwd1 = localSharedPreferences.getString("password", "");
-		mno1 = localSharedPreferences.getString("Mobile", "");
+		userId = preferences.getString("userid", "");
+		password = preferences.getString("password", "");
+		mobile = preferences.getString("Mobile", "");
 
 		register.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
-				String st4 = "http://recharge.example/apis/apireqnew.aspx?uid=" + Uri.encode(uid1) + 
-						"&pass=" + Uri.encode(pwd1) + "&mno=91" + Uri.encode(mno1) +"&msg=SC%20" + Uri.encode(name1.getText().toString().trim())
-						+ "," + Uri.encode(mobile1.getText().toString().trim());
+			public void onClick(View view) {
+				String requestUrl = "http://recharge.example/apis/apireqnew.aspx?uid=" + Uri.encode(userId) + 
+						"&pass=" + Uri.encode(password) + "&mno=91" + Uri.encode(mobile) +"&msg=SC%20" + Uri.encode(nameEditText.getText().toString().trim())
+						+ "," + Uri.encode(mobileEditText.getText().toString().trim());
 
 				DownloadWebPageTask task = new DownloadWebPageTask();
-				task.execute(st4);
+				task.execute(requestUrl);
 
-				exceute();
+				showProgress();
 
 			}
 		});
@@ -82,7 +77,7 @@ public class NewRegistration extends Fragment {
 		return rootView;
 	}
 
-	public void exceute() {
+	public void showProgress() {
 		this.progressBar = new ProgressDialog(getActivity());
 		this.progressBar.setCancelable(false);
 		this.progressBar.setMessage("Please Wait...");
@@ -93,49 +88,49 @@ public class NewRegistration extends Fragment {
 		this.progressBar.show();
 	}
 
-	private TextView getTextView(String paramString) {
-		TextView localTextView = new TextView(getActivity());
-		localTextView.setText(paramString);
-		localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-		localTextView.setTypeface(Typeface.DEFAULT_BOLD);
-		localTextView.setTextColor(Color.BLACK);
-		return localTextView;
+	private TextView getTextView(String text) {
+		TextView textView = new TextView(getActivity());
+		textView.setText(text);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+		textView.setTypeface(Typeface.DEFAULT_BOLD);
+		textView.setTextColor(Color.BLACK);
+		return textView;
 	}
 
 	private Dialog getMyDialog() {
 
-		this.localDialog = new Dialog(getActivity());
+		this.dialog = new Dialog(getActivity());
 
-		this.localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		this.localDialog.setContentView(R.layout.mydialog2);
-		this.localDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		this.dialog.setContentView(R.layout.mydialog2);
+		this.dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		TextView localTextView1 = (TextView) this.localDialog
+		TextView titleTextView = (TextView) this.dialog
 				.findViewById(R.id.textViewtitle);
-		TextView localtableRow = (TextView) this.localDialog.findViewById(R.id.tableRow);
-		this.btnok = ((Button) this.localDialog.findViewById(R.id.BTN_OK));
-		this.btncnl = ((Button) this.localDialog.findViewById(R.id.BTN_CANCEL));
+		TextView replyTextView = (TextView) this.dialog.findViewById(R.id.tableRow);
+		this.btnok = ((Button) this.dialog.findViewById(R.id.BTN_OK));
+		this.btncnl = ((Button) this.dialog.findViewById(R.id.BTN_CANCEL));
 
-		this.localDialog.setCancelable(false);
+		this.dialog.setCancelable(false);
 
-		localTextView1.setText("New Registration");
-		localtableRow.setText(responseText);
+		titleTextView.setText("New Registration");
+		replyTextView.setText(responseText);
 
 		this.btnok.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
-				localDialog.dismiss();
+			public void onClick(View view) {
+				dialog.dismiss();
 
 			}
 		});
 		this.btncnl.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
-				localDialog.cancel();
+			public void onClick(View view) {
+				dialog.cancel();
 			}
 		});
 
-		this.localDialog.show();
-		return this.localDialog;
+		this.dialog.show();
+		return this.dialog;
 	}
 
 	private class DownloadWebPageTask extends AsyncTask<String, Void, String> {
