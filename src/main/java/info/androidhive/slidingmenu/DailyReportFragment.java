@@ -33,32 +33,32 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class DailyReportFragment extends Fragment{
 	ProgressDialog progressBar;
-	SharedPreferences localSharedPreferences;
-	String uid1,st4,pwd1,mbno,m1,r1,r2,s6,stat,dt,tm,mbbno,prov,am1;
+	SharedPreferences preferences;
+	String userId,requestUrl,password,mobile,header,record,mobileNumber;
 	private Animation animation;
-	StringTokenizer st;
-	StringTokenizer st1;
+	StringTokenizer recordTokenizer;
+	StringTokenizer fieldTokenizer;
 	int counter,i=0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.last_hundred_transaction, container, false);
-        localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		uid1=localSharedPreferences.getString("userid","");
-		pwd1=localSharedPreferences.getString("password","");
-		mbno=localSharedPreferences.getString("Mobile", "");
-		mbbno=localSharedPreferences.getString("mobilenumber", "");	
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+		userId=preferences.getString("userid","");
+		password=preferences.getString("password","");
+		mobile=preferences.getString("Mobile", "");
+		mobileNumber=preferences.getString("mobilenumber", "");	
 		
-		st4="http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(uid1)+"&pass="+Uri.encode(pwd1)+"&mno=91"+Uri.encode(mbno)+"&msg=dr";
-		DownloadWebPageTask task1 = new DownloadWebPageTask();
-			task1.execute(st4);
-			exceute();
+		requestUrl="http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(userId)+"&pass="+Uri.encode(password)+"&mno=91"+Uri.encode(mobile)+"&msg=dr";
+		DownloadWebPageTask task = new DownloadWebPageTask();
+			task.execute(requestUrl);
+			showProgress();
 
         return rootView;
     }
     
-    public void exceute(){
+    public void showProgress(){
 		
 	     
     	 progressBar = new ProgressDialog(getActivity());
@@ -109,10 +109,10 @@ public class DailyReportFragment extends Fragment{
 	    	   	
 	    	
 	       
-	        String s=Html.fromHtml(result).toString();
+	        String message=Html.fromHtml(result).toString();
 	                
 	    	progressBar.dismiss();
-	    	if(s.contains("Found")){
+	    	if(message.contains("Found")){
 	    		AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
 				  builder2.setTitle("Result");
 				  builder2.setMessage("Recharge Transaction Not Found");
@@ -128,7 +128,7 @@ public class DailyReportFragment extends Fragment{
 				  builder2.show();
 	    	}
 			 
-	    	else  if(s.equals("")){
+	    	else  if(message.equals("")){
 	    		AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
 				  builder2.setTitle("Result");
 				  builder2.setMessage("Please wait,Try Again after one minute");
@@ -144,259 +144,259 @@ public class DailyReportFragment extends Fragment{
 				  builder2.show();
 	    	}
 	    	else{
-	        			TableLayout localTableLayout = (TableLayout) getActivity().findViewById(R.id.table_main_tm);			
-	        			TableRow localTableRow1 = new TableRow(getActivity());
-	        			localTableRow1.setBackgroundResource(R.drawable.table_border_dark);
+	        			TableLayout table = (TableLayout) getActivity().findViewById(R.id.table_main_tm);			
+	        			TableRow headerRow = new TableRow(getActivity());
+	        			headerRow.setBackgroundResource(R.drawable.table_border_dark);
 
-	        			TextView localTextView17 = new TextView(getActivity());
-	        			localTextView17.setText("S.No");
-	        			localTextView17.setTextColor(Color.BLACK);
-	        			localTextView17.setGravity(Gravity.CENTER);
-	        			localTextView17.setPadding(10, 10, 10, 10);
-	        			localTextView17.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-	        			localTextView17.setBackgroundResource(R.drawable.table_border_dark);
-	        			localTextView17.setTextSize(17);
-	        			localTableRow1.addView(localTextView17);
+	        			TextView snoHeader = new TextView(getActivity());
+	        			snoHeader.setText("S.No");
+	        			snoHeader.setTextColor(Color.BLACK);
+	        			snoHeader.setGravity(Gravity.CENTER);
+	        			snoHeader.setPadding(10, 10, 10, 10);
+	        			snoHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+	        			snoHeader.setBackgroundResource(R.drawable.table_border_dark);
+	        			snoHeader.setTextSize(17);
+	        			headerRow.addView(snoHeader);
 	        			
-	        			TextView localTextView1 = new TextView(getActivity());
-	        			localTextView1.setText("Mobile Number");
-	        			localTextView1.setTextColor(Color.BLACK);
-	        			localTextView1.setGravity(Gravity.CENTER);
-	        			localTextView1.setPadding(10, 10, 10, 10);
-	        			localTextView1.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-	        			localTextView1.setBackgroundResource(R.drawable.table_border_dark);
-	        			localTextView1.setTextSize(17);
-	        			localTableRow1.addView(localTextView1);
+	        			TextView mobileHeader = new TextView(getActivity());
+	        			mobileHeader.setText("Mobile Number");
+	        			mobileHeader.setTextColor(Color.BLACK);
+	        			mobileHeader.setGravity(Gravity.CENTER);
+	        			mobileHeader.setPadding(10, 10, 10, 10);
+	        			mobileHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+	        			mobileHeader.setBackgroundResource(R.drawable.table_border_dark);
+	        			mobileHeader.setTextSize(17);
+	        			headerRow.addView(mobileHeader);
 	        			
-	        			TextView localTextView18 = new TextView(getActivity());
-	        			localTextView18.setText("Amount");
-	        			localTextView18.setTextColor(Color.BLACK);
-	        			localTextView18.setGravity(Gravity.CENTER);
-	        			localTextView18.setPadding(10, 10, 10, 10);
-	        			localTextView18.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-	        			localTextView18.setBackgroundResource(R.drawable.table_border_dark);
-	        			localTextView18.setTextSize(17);
-	        			localTableRow1.addView(localTextView18);
+	        			TextView amountHeader = new TextView(getActivity());
+	        			amountHeader.setText("Amount");
+	        			amountHeader.setTextColor(Color.BLACK);
+	        			amountHeader.setGravity(Gravity.CENTER);
+	        			amountHeader.setPadding(10, 10, 10, 10);
+	        			amountHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+	        			amountHeader.setBackgroundResource(R.drawable.table_border_dark);
+	        			amountHeader.setTextSize(17);
+	        			headerRow.addView(amountHeader);
 	        			
-	        			TextView localTextView5 = new TextView(getActivity());
-	        			localTextView5.setText("Status");
-	        			localTextView5.setTextColor(Color.BLACK);
-	        			localTextView5.setGravity(Gravity.CENTER);
-	        			localTextView5.setPadding(10, 10, 10, 10);
-	        			localTextView5.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-	        			localTextView5.setBackgroundResource(R.drawable.table_border_dark);
-	        			localTextView5.setTextSize(17);
-	        			localTableRow1.addView(localTextView5);		
+	        			TextView statusHeader = new TextView(getActivity());
+	        			statusHeader.setText("Status");
+	        			statusHeader.setTextColor(Color.BLACK);
+	        			statusHeader.setGravity(Gravity.CENTER);
+	        			statusHeader.setPadding(10, 10, 10, 10);
+	        			statusHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+	        			statusHeader.setBackgroundResource(R.drawable.table_border_dark);
+	        			statusHeader.setTextSize(17);
+	        			headerRow.addView(statusHeader);		
 
-	        			TextView localTextView16 = new TextView(getActivity());
-	        			localTextView16.setText("DATE");
-	        			localTextView16.setTextColor(Color.BLACK);
-	        			localTextView16.setGravity(Gravity.CENTER);
-	        			localTextView16.setPadding(10, 10, 10, 10);
-	        			localTextView16.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-	        			localTextView16.setBackgroundResource(R.drawable.table_border_dark);
-	        			localTextView16.setTextSize(17);
-	        			localTableRow1.addView(localTextView16);
+	        			TextView dateHeader = new TextView(getActivity());
+	        			dateHeader.setText("DATE");
+	        			dateHeader.setTextColor(Color.BLACK);
+	        			dateHeader.setGravity(Gravity.CENTER);
+	        			dateHeader.setPadding(10, 10, 10, 10);
+	        			dateHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+	        			dateHeader.setBackgroundResource(R.drawable.table_border_dark);
+	        			dateHeader.setTextSize(17);
+	        			headerRow.addView(dateHeader);
 	        			
-	        			TextView localTextView6 = new TextView(getActivity());
-	        			localTextView6.setText("TIME");
-	        			localTextView6.setTextColor(Color.BLACK);
-	        			localTextView6.setGravity(Gravity.CENTER);
-	        			localTextView6.setPadding(10, 10, 10, 10);
-	        			localTextView6.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-	        			localTextView6.setBackgroundResource(R.drawable.table_border_dark);
-	        			localTextView6.setTextSize(17);
-	        			localTableRow1.addView(localTextView6);
+	        			TextView timeHeader = new TextView(getActivity());
+	        			timeHeader.setText("TIME");
+	        			timeHeader.setTextColor(Color.BLACK);
+	        			timeHeader.setGravity(Gravity.CENTER);
+	        			timeHeader.setPadding(10, 10, 10, 10);
+	        			timeHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+	        			timeHeader.setBackgroundResource(R.drawable.table_border_dark);
+	        			timeHeader.setTextSize(17);
+	        			headerRow.addView(timeHeader);
 	        			
-	        			TextView localTextView7 = new TextView(getActivity());
-	        			localTextView7.setText("PROVIDER");
-	        			localTextView7.setTextColor(Color.BLACK);
-	        			localTextView7.setGravity(Gravity.CENTER);
-	        			localTextView7.setPadding(10, 10, 10, 10);
-	        			localTextView7.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-	        			localTextView7.setBackgroundResource(R.drawable.table_border_dark);
-	        			localTextView7.setTextSize(17);
-	        			localTableRow1.addView(localTextView7);
+	        			TextView providerHeader = new TextView(getActivity());
+	        			providerHeader.setText("PROVIDER");
+	        			providerHeader.setTextColor(Color.BLACK);
+	        			providerHeader.setGravity(Gravity.CENTER);
+	        			providerHeader.setPadding(10, 10, 10, 10);
+	        			providerHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+	        			providerHeader.setBackgroundResource(R.drawable.table_border_dark);
+	        			providerHeader.setTextSize(17);
+	        			headerRow.addView(providerHeader);
 	        			
 
-	        			TextView localTextView3 = new TextView(getActivity());
-	        			localTextView3.setText("Transaction ID");
-	        			localTextView3.setTextColor(Color.BLACK);
-	        			localTextView3.setGravity(Gravity.CENTER);
-	        			localTextView3.setPadding(10, 10, 10, 10);
-	        			localTextView3.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-	        			localTextView3.setBackgroundResource(R.drawable.table_border_dark);
-	        			localTextView3.setTextSize(17);
-	        			localTableRow1.addView(localTextView3);
+	        			TextView transactionIdHeader = new TextView(getActivity());
+	        			transactionIdHeader.setText("Transaction ID");
+	        			transactionIdHeader.setTextColor(Color.BLACK);
+	        			transactionIdHeader.setGravity(Gravity.CENTER);
+	        			transactionIdHeader.setPadding(10, 10, 10, 10);
+	        			transactionIdHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+	        			transactionIdHeader.setBackgroundResource(R.drawable.table_border_dark);
+	        			transactionIdHeader.setTextSize(17);
+	        			headerRow.addView(transactionIdHeader);
 	        			
-	        			TextView localTextView4 = new TextView(getActivity());
-	        			localTextView4.setText("Balance");
-	        			localTextView4.setTextColor(Color.BLACK);
-	        			localTextView4.setGravity(Gravity.CENTER);
-	        			localTextView4.setPadding(10, 10, 10, 10);
-	        			localTextView4.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-	        			localTextView4.setBackgroundResource(R.drawable.table_border_dark);
-	        			localTextView4.setTextSize(17);
-	        			localTableRow1.addView(localTextView4);
-	        			
-	        			
-	        			
-	        			localTableLayout.addView(localTableRow1);
+	        			TextView balanceHeader = new TextView(getActivity());
+	        			balanceHeader.setText("Balance");
+	        			balanceHeader.setTextColor(Color.BLACK);
+	        			balanceHeader.setGravity(Gravity.CENTER);
+	        			balanceHeader.setPadding(10, 10, 10, 10);
+	        			balanceHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+	        			balanceHeader.setBackgroundResource(R.drawable.table_border_dark);
+	        			balanceHeader.setTextSize(17);
+	        			headerRow.addView(balanceHeader);
 	        			
 	        			
 	        			
+	        			table.addView(headerRow);
 	        			
-		        		if(s.contains("RchTxns")){
-		     				s=Html.fromHtml(result).toString();					
+	        			
+	        			
+	        			
+		        		if(message.contains("RchTxns")){
+		     				message=Html.fromHtml(result).toString();					
 		    		
-		    			st= new StringTokenizer(s,",");
+		    			recordTokenizer= new StringTokenizer(message,",");
 		    			
-		    			for (int i = 0; i < s.length(); i++) {
-		    	    	    char c = s.charAt(i);
+		    			for (int i = 0; i < message.length(); i++) {
+		    	    	    char c = message.charAt(i);
 		    	    	    if (c == ',') {
 		    	    	        counter = counter+1;
 		    	    	    }
 		    	    	}
 		     		 
-		    			r1=st.nextElement().toString();
+		    			header=recordTokenizer.nextElement().toString();
 		    		
 
 		    		
 		    				try{
 		     		while(i<counter)
 		    		{
-		     			r2=st.nextElement().toString();
-		    			st1=new StringTokenizer(r2," ");
-		    			 TableRow localTableRow2 = new TableRow(getActivity());
-		    			 	localTableRow2.setBackgroundResource(R.drawable.table_border_dark);
+		     			record=recordTokenizer.nextElement().toString();
+		    			fieldTokenizer=new StringTokenizer(record," ");
+		    			 TableRow recordRow = new TableRow(getActivity());
+		    			 	recordRow.setBackgroundResource(R.drawable.table_border_dark);
 
-		    			 	TextView localTextView8 = new TextView(getActivity());
-		    	 			localTextView8.setText(String.valueOf(i+1));
+		    			 	TextView snoCell = new TextView(getActivity());
+		    	 			snoCell.setText(String.valueOf(i+1));
 		    	 			System.out.println(String.valueOf(i+1));
-		    	 		localTextView8.setTextColor(Color.BLACK);
-		    	 		localTextView8.setGravity(Gravity.CENTER);
-		    	 		localTextView8.setPadding(10, 10, 10, 10);
-		    	 		localTextView8.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-		    	 		localTextView8.setBackgroundResource(R.drawable.table_border_dark);
-		    	 		localTextView8.setTextSize(15);
-		    		        localTableRow2.addView(localTextView8);
+		    	 		snoCell.setTextColor(Color.BLACK);
+		    	 		snoCell.setGravity(Gravity.CENTER);
+		    	 		snoCell.setPadding(10, 10, 10, 10);
+		    	 		snoCell.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+		    	 		snoCell.setBackgroundResource(R.drawable.table_border_dark);
+		    	 		snoCell.setTextSize(15);
+		    		        recordRow.addView(snoCell);
 		    		        
-		    		        String mobile=st1.nextElement().toString();
-		    		        TextView localTextView9 = new TextView(getActivity());
-		    	 			localTextView9.setText(mobile);
-		    	 		localTextView9.setTextColor(Color.BLACK);
-		    	 		localTextView9.setGravity(Gravity.CENTER);
-		    	 		localTextView9.setPadding(10, 10, 10, 10);
-		    	 		localTextView9.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-		    	 		localTextView9.setBackgroundResource(R.drawable.table_border_light);
-		    	 		localTextView9.setTextSize(15);
-		    		        localTableRow2.addView(localTextView9);
+		    		        String mobile=fieldTokenizer.nextElement().toString();
+		    		        TextView mobileCell = new TextView(getActivity());
+		    	 			mobileCell.setText(mobile);
+		    	 		mobileCell.setTextColor(Color.BLACK);
+		    	 		mobileCell.setGravity(Gravity.CENTER);
+		    	 		mobileCell.setPadding(10, 10, 10, 10);
+		    	 		mobileCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+		    	 		mobileCell.setBackgroundResource(R.drawable.table_border_light);
+		    	 		mobileCell.setTextSize(15);
+		    		        recordRow.addView(mobileCell);
 
 		    		        
-		   		         TextView localTextView10 = new TextView(getActivity());
-		    			    localTextView10.setText(st1.nextElement().toString());
-		    			    localTextView10.setTextColor(Color.BLACK);
-		    	 		localTextView10.setGravity(Gravity.LEFT);
-		    	 		localTextView10.setPadding(10, 10, 10, 10);
-		    	 		localTextView10.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-		    	 		localTextView10.setBackgroundResource(R.drawable.table_border_dark);
-		    		        localTextView10.setTextSize(15);
-		    			localTableRow2.addView(localTextView10);
+		   		         TextView amountCell = new TextView(getActivity());
+		    			    amountCell.setText(fieldTokenizer.nextElement().toString());
+		    			    amountCell.setTextColor(Color.BLACK);
+		    	 		amountCell.setGravity(Gravity.LEFT);
+		    	 		amountCell.setPadding(10, 10, 10, 10);
+		    	 		amountCell.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+		    	 		amountCell.setBackgroundResource(R.drawable.table_border_dark);
+		    		        amountCell.setTextSize(15);
+		    			recordRow.addView(amountCell);
 		    	          
-		    	          String status=st1.nextElement().toString();	    	
+		    	          String status=fieldTokenizer.nextElement().toString();	    	
 
-		    	          TextView localTextView11 = new TextView(getActivity());
-		    	          localTextView11.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-		    	          localTextView11.setTextColor(Color.GREEN);
-		    	          localTextView11.setPadding(10, 10, 10, 10);
-		    	          localTextView11.setTextSize(15);
-		    	  	localTextView11.setGravity(Gravity.CENTER);
+		    	          TextView statusCell = new TextView(getActivity());
+		    	          statusCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+		    	          statusCell.setTextColor(Color.GREEN);
+		    	          statusCell.setPadding(10, 10, 10, 10);
+		    	          statusCell.setTextSize(15);
+		    	  	statusCell.setGravity(Gravity.CENTER);
 		    	  	
 		    	      	  	
 		    	  if (status.contains("S")) {
 		    		 
-		    		  localTextView11.setText("SUCCESS");
-		    		  localTextView11.setBackgroundResource(R.drawable.table_success);
-		    		  localTextView11.setTextColor(Color.GREEN);
-		    		  localTableRow2.addView(localTextView11);
+		    		  statusCell.setText("SUCCESS");
+		    		  statusCell.setBackgroundResource(R.drawable.table_success);
+		    		  statusCell.setTextColor(Color.GREEN);
+		    		  recordRow.addView(statusCell);
 		    	  } else if (status.contains("P")) {
 		    		  
-		    		  localTextView11.setText("PENDING");
-		    		  localTextView11.setBackgroundResource(R.drawable.table_border_light);
-		    		  localTextView11.setTextColor(Color.RED);
-		    		  localTableRow2.addView(localTextView11);
+		    		  statusCell.setText("PENDING");
+		    		  statusCell.setBackgroundResource(R.drawable.table_border_light);
+		    		  statusCell.setTextColor(Color.RED);
+		    		  recordRow.addView(statusCell);
 		    		  
 		    	  }else if (status.contains("F")) {
 					  
-		    		  localTextView11.setText("FAILED");
-		    		  localTextView11.setBackgroundResource(R.drawable.table_failed);
-		    		  localTextView11.setTextColor(Color.RED);
-		    		  localTableRow2.addView(localTextView11);
+		    		  statusCell.setText("FAILED");
+		    		  statusCell.setBackgroundResource(R.drawable.table_failed);
+		    		  statusCell.setTextColor(Color.RED);
+		    		  recordRow.addView(statusCell);
 		    		  
 		    	  }else{
-		    		  localTextView11.setText(status);
-		    		  localTableRow2.addView(localTextView11);
+		    		  statusCell.setText(status);
+		    		  recordRow.addView(statusCell);
 		    	  }
 		    
 		    	          
-		    	        TextView localTextView19 = new TextView(getActivity());
-		    	         String date=st1.nextElement().toString();
-		    	         localTextView19.setText(date);
-		    	        	        localTextView19.setTextColor(Color.BLACK);
-		    	        	localTextView19.setGravity(Gravity.CENTER);
-		    	        	localTextView19.setPadding(10, 10, 10, 10);
-		    	        	localTextView19.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-		    	        	localTextView19.setBackgroundResource(R.drawable.table_border_light);
-		    	        	localTextView19.setTextSize(15);
+		    	        TextView dateCell = new TextView(getActivity());
+		    	         String date=fieldTokenizer.nextElement().toString();
+		    	         dateCell.setText(date);
+		    	        	        dateCell.setTextColor(Color.BLACK);
+		    	        	dateCell.setGravity(Gravity.CENTER);
+		    	        	dateCell.setPadding(10, 10, 10, 10);
+		    	        	dateCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+		    	        	dateCell.setBackgroundResource(R.drawable.table_border_light);
+		    	        	dateCell.setTextSize(15);
 		    	        
-		    	         localTableRow2.addView(localTextView19);
+		    	         recordRow.addView(dateCell);
 		    	         
-		    	         TextView localTextView20 = new TextView(getActivity());
-		    	         String time=st1.nextElement().toString();
-		    	         	 localTextView20.setText(time);
-		    	         localTextView20.setTextColor(Color.BLACK);
-		    		        	localTextView20.setGravity(Gravity.CENTER);
-		    		        	localTextView20.setPadding(10, 10, 10, 10);
-		    		        	localTextView20.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-		    		        	localTextView20.setBackgroundResource(R.drawable.table_border_light);
-		    		        	localTextView20.setTextSize(15);
-	    			          localTableRow2.addView(localTextView20);
+		    	         TextView timeCell = new TextView(getActivity());
+		    	         String time=fieldTokenizer.nextElement().toString();
+		    	         	 timeCell.setText(time);
+		    	         timeCell.setTextColor(Color.BLACK);
+		    		        	timeCell.setGravity(Gravity.CENTER);
+		    		        	timeCell.setPadding(10, 10, 10, 10);
+		    		        	timeCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+		    		        	timeCell.setBackgroundResource(R.drawable.table_border_light);
+		    		        	timeCell.setTextSize(15);
+	    			          recordRow.addView(timeCell);
 	    			          
-	    			          TextView localTextView21 = new TextView(getActivity());
-				     String provider=st1.nextElement().toString();
-				     localTextView21.setText(provider);
-	    		        	        localTextView21.setTextColor(Color.BLACK);
-	    		        	localTextView21.setGravity(Gravity.CENTER);
-	    		        	localTextView21.setPadding(10, 10, 10, 10);
-	    		        	localTextView21.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-	    		        	localTextView21.setBackgroundResource(R.drawable.table_border_light);
-	    		        	localTextView21.setTextSize(15);
-	   			          localTableRow2.addView(localTextView21);
+	    			          TextView providerCell = new TextView(getActivity());
+				     String provider=fieldTokenizer.nextElement().toString();
+				     providerCell.setText(provider);
+	    		        	        providerCell.setTextColor(Color.BLACK);
+	    		        	providerCell.setGravity(Gravity.CENTER);
+	    		        	providerCell.setPadding(10, 10, 10, 10);
+	    		        	providerCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+	    		        	providerCell.setBackgroundResource(R.drawable.table_border_light);
+	    		        	providerCell.setTextSize(15);
+	   			          recordRow.addView(providerCell);
 	   			          
-	   			       TextView localTextView22 = new TextView(getActivity());
-				     String transactionId=st1.nextElement().toString();
-				     localTextView22.setText(transactionId);
-	   		        	        localTextView22.setTextColor(Color.BLACK);
-	   		        	localTextView22.setGravity(Gravity.CENTER);
-	   		        	localTextView22.setPadding(10, 10, 10, 10);
-	   		        	localTextView22.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-	   		        	localTextView22.setBackgroundResource(R.drawable.table_border_light);
-	   		        	localTextView22.setTextSize(15);
-	  			          localTableRow2.addView(localTextView22);
-	  			        TextView localTextView23 = new TextView(getActivity());
-    			     String balance=st1.nextElement().toString();
-    			     localTextView23.setText(balance);
-	      		        	        localTextView23.setTextColor(Color.BLACK);
-	      		        	localTextView23.setGravity(Gravity.CENTER);
-	      		        	localTextView23.setPadding(10, 10, 10, 10);
-	      		        	localTextView23.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-	      		        	localTextView23.setBackgroundResource(R.drawable.table_border_light);
-	      		        	localTextView23.setTextSize(15);
-	     			          localTableRow2.addView(localTextView23);
+	   			       TextView transactionIdCell = new TextView(getActivity());
+				     String transactionId=fieldTokenizer.nextElement().toString();
+				     transactionIdCell.setText(transactionId);
+	   		        	        transactionIdCell.setTextColor(Color.BLACK);
+	   		        	transactionIdCell.setGravity(Gravity.CENTER);
+	   		        	transactionIdCell.setPadding(10, 10, 10, 10);
+	   		        	transactionIdCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+	   		        	transactionIdCell.setBackgroundResource(R.drawable.table_border_light);
+	   		        	transactionIdCell.setTextSize(15);
+	  			          recordRow.addView(transactionIdCell);
+	  			        TextView balanceCell = new TextView(getActivity());
+    			     String balance=fieldTokenizer.nextElement().toString();
+    			     balanceCell.setText(balance);
+	      		        	        balanceCell.setTextColor(Color.BLACK);
+	      		        	balanceCell.setGravity(Gravity.CENTER);
+	      		        	balanceCell.setPadding(10, 10, 10, 10);
+	      		        	balanceCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+	      		        	balanceCell.setBackgroundResource(R.drawable.table_border_light);
+	      		        	balanceCell.setTextSize(15);
+	     			          recordRow.addView(balanceCell);
 	     			         
 		    	         
 		    	        	 
-		    	    		  localTableLayout.addView(localTableRow2);
+		    	    		  table.addView(recordRow);
 		    	    		   
 		    	      
 		         	    			 
