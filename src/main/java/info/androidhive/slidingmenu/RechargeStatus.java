@@ -30,11 +30,10 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class RechargeStatus extends Activity {
-	String pwd1,uid1,st4,mbno,mbbno,r1,r2;
-	String s6,stat,m1,am1,dt,tm,prov;
+	String password,userId,requestUrl,mobile,mobileNumber,header,record;
 	 private Animation animation;
-	SharedPreferences localSharedPreferences;
-    StringTokenizer st,st1;
+	SharedPreferences preferences;
+    StringTokenizer recordTokenizer,fieldTokenizer;
     int i=0,counter;
     ProgressDialog progressBar;
 
@@ -45,21 +44,21 @@ public class RechargeStatus extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.special_recharge_transaction);
-	 localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-	 uid1 = localSharedPreferences.getString("userid", "");
-     pwd1 = localSharedPreferences.getString("password", "");
-     mbno  = localSharedPreferences.getString("Mobile", "");
-     mbbno =  localSharedPreferences.getString("mobilenumber", "");
-     st4 = "http://api.example/apis/apireqnew.aspx?uid="+Uri.encode(uid1)+"&pass="+Uri.encode(pwd1)+"&mno=91"+Uri.encode(mbno)+"&msg=cr"+Uri.encode(mbbno);
+	 preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+	 userId = preferences.getString("userid", "");
+     password = preferences.getString("password", "");
+     mobile  = preferences.getString("Mobile", "");
+     mobileNumber =  preferences.getString("mobilenumber", "");
+     requestUrl = "http://api.example/apis/apireqnew.aspx?uid="+Uri.encode(userId)+"&pass="+Uri.encode(password)+"&mno=91"+Uri.encode(mobile)+"&msg=cr"+Uri.encode(mobileNumber);
     
-     DownloadWebPageTask task1 = new DownloadWebPageTask();
-     task1.execute(st4);
+     DownloadWebPageTask task = new DownloadWebPageTask();
+     task.execute(requestUrl);
     
-     exceute();
+     showProgress();
 	}
 	
 	
-	public void exceute(){
+	public void showProgress(){
 		   progressBar = new ProgressDialog(this);
         progressBar.setCancelable(false);
         progressBar.setMessage("Please Wait...");
@@ -100,16 +99,16 @@ public class RechargeStatus extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			String s6 = Html.fromHtml(result).toString();
+			String message = Html.fromHtml(result).toString();
 			progressBar.dismiss();
-			if (s6.contains("Invalid")) {
+			if (message.contains("Invalid")) {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(RechargeStatus.this);
 		 
 				// Setting Dialog Title
 				alertDialog.setTitle("Result");
 		 
 				// Setting Dialog Message
-				alertDialog.setMessage(s6);
+				alertDialog.setMessage(message);
 		 
 				// Setting OK Button
 				alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -123,7 +122,7 @@ public class RechargeStatus extends Activity {
 				alertDialog.show();
 			}
 			
-			else if(s6.equals("")){
+			else if(message.equals("")){
 			
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(RechargeStatus.this);
 				 
@@ -148,198 +147,198 @@ public class RechargeStatus extends Activity {
 			else {
 				
 			
-		    	TableLayout tl1=(TableLayout)findViewById(R.id.table_main_tm);
-				TableRow tr_head=new TableRow(RechargeStatus.this);
-				tr_head.setBackgroundResource(R.drawable.table_border_dark);
-				TextView label_sno=new TextView(RechargeStatus.this);
-				label_sno.setText("S.No"); 
-				label_sno.setTextColor(Color.BLACK);
-				label_sno.setGravity(Gravity.CENTER);
-				label_sno.setPadding(10, 10, 10, 10);
-				label_sno.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
-				label_sno.setBackgroundResource(R.drawable.table_border_dark);
-				label_sno.setTextSize(17);
+		    	TableLayout table=(TableLayout)findViewById(R.id.table_main_tm);
+				TableRow headerRow=new TableRow(RechargeStatus.this);
+				headerRow.setBackgroundResource(R.drawable.table_border_dark);
+				TextView snoHeader=new TextView(RechargeStatus.this);
+				snoHeader.setText("S.No"); 
+				snoHeader.setTextColor(Color.BLACK);
+				snoHeader.setGravity(Gravity.CENTER);
+				snoHeader.setPadding(10, 10, 10, 10);
+				snoHeader.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
+				snoHeader.setBackgroundResource(R.drawable.table_border_dark);
+				snoHeader.setTextSize(17);
 
-				tr_head.addView(label_sno);
+				headerRow.addView(snoHeader);
 				
-				TextView label_date=new TextView(RechargeStatus.this);
-				label_date.setText("Mobile Number");
-				label_date.setTextColor(Color.BLACK);
-				label_date.setGravity(Gravity.CENTER);
-				label_date.setPadding(10, 10, 10, 10);
-				label_date.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
-				label_date.setBackgroundResource(R.drawable.table_border_dark);
-				label_date.setTextSize(17);
-               tr_head.addView(label_date);
+				TextView mobileHeader=new TextView(RechargeStatus.this);
+				mobileHeader.setText("Mobile Number");
+				mobileHeader.setTextColor(Color.BLACK);
+				mobileHeader.setGravity(Gravity.CENTER);
+				mobileHeader.setPadding(10, 10, 10, 10);
+				mobileHeader.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
+				mobileHeader.setBackgroundResource(R.drawable.table_border_dark);
+				mobileHeader.setTextSize(17);
+               headerRow.addView(mobileHeader);
 				
-				TextView label_weight=new TextView(RechargeStatus.this);
-				label_weight.setText("Amount");
-				label_weight.setTextColor(Color.BLACK);
-				label_weight.setGravity(Gravity.CENTER);
-				label_weight.setPadding(10, 10, 10, 10);
-				label_weight.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
-				label_weight.setBackgroundResource(R.drawable.table_border_dark);
-				label_weight.setTextSize(17);
-				tr_head.addView(label_weight);
+				TextView amountHeader=new TextView(RechargeStatus.this);
+				amountHeader.setText("Amount");
+				amountHeader.setTextColor(Color.BLACK);
+				amountHeader.setGravity(Gravity.CENTER);
+				amountHeader.setPadding(10, 10, 10, 10);
+				amountHeader.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
+				amountHeader.setBackgroundResource(R.drawable.table_border_dark);
+				amountHeader.setTextSize(17);
+				headerRow.addView(amountHeader);
 				
-				TextView label_status=new TextView(RechargeStatus.this);
-				label_status.setText("Status");
-				label_status.setTextColor(Color.BLACK);
-				label_status.setGravity(Gravity.CENTER);
-				label_status.setPadding(10, 10, 10, 10);
-				label_status.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
-				label_status.setBackgroundResource(R.drawable.table_border_dark);
-				label_status.setTextSize(17);
-				tr_head.addView(label_status);
+				TextView statusHeader=new TextView(RechargeStatus.this);
+				statusHeader.setText("Status");
+				statusHeader.setTextColor(Color.BLACK);
+				statusHeader.setGravity(Gravity.CENTER);
+				statusHeader.setPadding(10, 10, 10, 10);
+				statusHeader.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
+				statusHeader.setBackgroundResource(R.drawable.table_border_dark);
+				statusHeader.setTextSize(17);
+				headerRow.addView(statusHeader);
 				
-				TextView label_txtdate=new TextView(RechargeStatus.this);
-				label_txtdate.setText("DATE");
-				label_txtdate.setTextColor(Color.BLACK);
-				label_txtdate.setGravity(Gravity.CENTER);
-				label_txtdate.setPadding(10, 10, 10, 10);
-				label_txtdate.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
-				label_txtdate.setBackgroundResource(R.drawable.table_border_dark);
-				label_txtdate.setTextSize(17);
-				tr_head.addView(label_txtdate);
+				TextView dateHeader=new TextView(RechargeStatus.this);
+				dateHeader.setText("DATE");
+				dateHeader.setTextColor(Color.BLACK);
+				dateHeader.setGravity(Gravity.CENTER);
+				dateHeader.setPadding(10, 10, 10, 10);
+				dateHeader.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
+				dateHeader.setBackgroundResource(R.drawable.table_border_dark);
+				dateHeader.setTextSize(17);
+				headerRow.addView(dateHeader);
 				
-				TextView label_txttime=new TextView(RechargeStatus.this);
-				label_txttime.setText("TIME");
-				label_txttime.setTextColor(Color.BLACK);
-				label_txttime.setGravity(Gravity.CENTER);
-				label_txttime.setPadding(10, 10, 10, 10);
-				label_txttime.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
-				label_txttime.setBackgroundResource(R.drawable.table_border_dark);
-				label_txttime.setTextSize(17);
-				tr_head.addView(label_txttime);
+				TextView timeHeader=new TextView(RechargeStatus.this);
+				timeHeader.setText("TIME");
+				timeHeader.setTextColor(Color.BLACK);
+				timeHeader.setGravity(Gravity.CENTER);
+				timeHeader.setPadding(10, 10, 10, 10);
+				timeHeader.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
+				timeHeader.setBackgroundResource(R.drawable.table_border_dark);
+				timeHeader.setTextSize(17);
+				headerRow.addView(timeHeader);
 				
-				TextView label_txtprovider=new TextView(RechargeStatus.this);
-				label_txtprovider.setText("PROVIDER");
-				label_txtprovider.setTextColor(Color.BLACK);
-				label_txtprovider.setGravity(Gravity.CENTER);
-				label_txtprovider.setPadding(10, 10, 10, 10);
-				label_txtprovider.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
-				label_txtprovider.setBackgroundResource(R.drawable.table_border_dark);
-				label_txtprovider.setTextSize(17);
-				tr_head.addView(label_txtprovider);
-                  tl1.addView(tr_head);
+				TextView providerHeader=new TextView(RechargeStatus.this);
+				providerHeader.setText("PROVIDER");
+				providerHeader.setTextColor(Color.BLACK);
+				providerHeader.setGravity(Gravity.CENTER);
+				providerHeader.setPadding(10, 10, 10, 10);
+				providerHeader.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
+				providerHeader.setBackgroundResource(R.drawable.table_border_dark);
+				providerHeader.setTextSize(17);
+				headerRow.addView(providerHeader);
+                  table.addView(headerRow);
                   
-				if(s6.contains("RchTxns")){
+				if(message.contains("RchTxns")){
 					   
-				s6 = Html.fromHtml(result).toString();
-                st= new StringTokenizer(s6, ",");
+				message = Html.fromHtml(result).toString();
+                recordTokenizer= new StringTokenizer(message, ",");
 				
 				// one record follows each comma
-				for(int j=0;j<s6.length();j++){
-					if(s6.charAt(j)==','){
+				for(int j=0;j<message.length();j++){
+					if(message.charAt(j)==','){
 						counter++;
 					}
 				}
-				 r1 = st.nextElement().toString();
+				 header = recordTokenizer.nextElement().toString();
 				try{
 				while(i<counter) {
-					r2 = st.nextElement().toString();
-                    st1= new StringTokenizer(r2," ");					
-					TableRow tr_row=new TableRow(RechargeStatus.this);
-                    tr_row.setBackgroundResource(R.drawable.table_border_dark);
+					record = recordTokenizer.nextElement().toString();
+                    fieldTokenizer= new StringTokenizer(record," ");					
+					TableRow recordRow=new TableRow(RechargeStatus.this);
+                    recordRow.setBackgroundResource(R.drawable.table_border_dark);
                     
                     
-					TextView label_number=new TextView(RechargeStatus.this);
-					label_number.setText(String.valueOf(i+1)); 
+					TextView snoCell=new TextView(RechargeStatus.this);
+					snoCell.setText(String.valueOf(i+1)); 
 					System.out.println(String.valueOf(i+1));
-					label_number.setTextColor(Color.BLACK);
-					label_number.setGravity(Gravity.CENTER);
-					label_number.setPadding(10, 10, 10, 10);
-					label_number.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
-					label_number.setBackgroundResource(R.drawable.table_border_dark);
-					label_number.setTextSize(15);
-					tr_row.addView(label_number);
+					snoCell.setTextColor(Color.BLACK);
+					snoCell.setGravity(Gravity.CENTER);
+					snoCell.setPadding(10, 10, 10, 10);
+					snoCell.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
+					snoCell.setBackgroundResource(R.drawable.table_border_dark);
+					snoCell.setTextSize(15);
+					recordRow.addView(snoCell);
 					
-					TextView label_number1=new TextView(RechargeStatus.this);
-					label_number1.setText(st1.nextElement().toString()); 
-					label_number1.setTextColor(Color.BLACK);
-					label_number1.setGravity(Gravity.CENTER);
-					label_number1.setPadding(10, 10, 10, 10);
-					label_number1.setBackgroundColor(getResources().getColor(R.color.dark_red));
-					label_number1.setBackgroundResource(R.drawable.table_border_light);
-					label_number1.setTextSize(15);
-					tr_row.addView(label_number1);
+					TextView mobileCell=new TextView(RechargeStatus.this);
+					mobileCell.setText(fieldTokenizer.nextElement().toString()); 
+					mobileCell.setTextColor(Color.BLACK);
+					mobileCell.setGravity(Gravity.CENTER);
+					mobileCell.setPadding(10, 10, 10, 10);
+					mobileCell.setBackgroundColor(getResources().getColor(R.color.dark_red));
+					mobileCell.setBackgroundResource(R.drawable.table_border_light);
+					mobileCell.setTextSize(15);
+					recordRow.addView(mobileCell);
 					
-					TextView tx11=new TextView(RechargeStatus.this);
-					tx11.setText(st1.nextElement().toString()); 
-					tx11.setTextColor(Color.BLACK);
-					tx11.setGravity(Gravity.LEFT);
-					tx11.setPadding(10, 10, 10, 10);
-					tx11.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
-					tx11.setBackgroundResource(R.drawable.table_border_dark);
-					tx11.setTextSize(15);
-					tr_row.addView(tx11);
+					TextView amountCell=new TextView(RechargeStatus.this);
+					amountCell.setText(fieldTokenizer.nextElement().toString()); 
+					amountCell.setTextColor(Color.BLACK);
+					amountCell.setGravity(Gravity.LEFT);
+					amountCell.setPadding(10, 10, 10, 10);
+					amountCell.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
+					amountCell.setBackgroundResource(R.drawable.table_border_dark);
+					amountCell.setTextSize(15);
+					recordRow.addView(amountCell);
 					
-					 TextView tx4=new TextView(RechargeStatus.this);
-					 String strStatus = st1.nextElement().toString();
-					 tx4.setBackgroundColor(getResources().getColor(R.color.dark_red));
-					 tx4.setTextColor(Color.GREEN);
-					 tx4.setPadding(10, 10, 10, 10);
-					 tx4.setTextSize(15);
-					 tx4.setGravity(Gravity.CENTER);
+					 TextView statusCell=new TextView(RechargeStatus.this);
+					 String status = fieldTokenizer.nextElement().toString();
+					 statusCell.setBackgroundColor(getResources().getColor(R.color.dark_red));
+					 statusCell.setTextColor(Color.GREEN);
+					 statusCell.setPadding(10, 10, 10, 10);
+					 statusCell.setTextSize(15);
+					 statusCell.setGravity(Gravity.CENTER);
 					 
-					 if (strStatus.contains("S") || strStatus.contains("s")) {
-						    tx4.setText("SUCCESS");
-						 tx4.setBackgroundResource(R.drawable.table_success);
-						 tx4.setTextColor(Color.GREEN);
-						 tr_row.addView(tx4);
+					 if (status.contains("S") || status.contains("s")) {
+						    statusCell.setText("SUCCESS");
+						 statusCell.setBackgroundResource(R.drawable.table_success);
+						 statusCell.setTextColor(Color.GREEN);
+						 recordRow.addView(statusCell);
 						}
-					else if (strStatus.contains("F") || strStatus.contains("f")) {
-					 tx4.setText("FAILED");
-					 tx4.setBackgroundResource(R.drawable.table_failed);
-					 tx4.setTextColor(Color.RED);
-					 tr_row.addView(tx4);
+					else if (status.contains("F") || status.contains("f")) {
+					 statusCell.setText("FAILED");
+					 statusCell.setBackgroundResource(R.drawable.table_failed);
+					 statusCell.setTextColor(Color.RED);
+					 recordRow.addView(statusCell);
                        }
-					else if (strStatus.contains("P") || strStatus.contains("p")) {
-						 tx4.setText("PENDING");
-						 tx4.setBackgroundResource(R.drawable.table_border_dark);
-						 tx4.setTextColor(Color.RED);
-						 tr_row.addView(tx4);
+					else if (status.contains("P") || status.contains("p")) {
+						 statusCell.setText("PENDING");
+						 statusCell.setBackgroundResource(R.drawable.table_border_dark);
+						 statusCell.setTextColor(Color.RED);
+						 recordRow.addView(statusCell);
 	                       }
 					else{
-						tx4.setText(strStatus);
-						 tx4.setBackgroundResource(R.drawable.table_border_dark);
-						 tx4.setTextColor(Color.RED);
-						 tr_row.addView(tx4);
+						statusCell.setText(status);
+						 statusCell.setBackgroundResource(R.drawable.table_border_dark);
+						 statusCell.setTextColor(Color.RED);
+						 recordRow.addView(statusCell);
 					}
 					
-					 TextView txt_date=new TextView(RechargeStatus.this);
-					 txt_date.setText(st1.nextElement().toString()); 
-					 txt_date.setTextColor(Color.BLACK);
-					 txt_date.setGravity(Gravity.CENTER);
-					 txt_date.setPadding(10, 10, 10, 10);
-					 txt_date.setBackgroundColor(getResources().getColor(R.color.dark_red));
-					 txt_date.setBackgroundResource(R.drawable.table_border_light);
-					 txt_date.setTextSize(15);
-							tr_row.addView(txt_date);
+					 TextView dateCell=new TextView(RechargeStatus.this);
+					 dateCell.setText(fieldTokenizer.nextElement().toString()); 
+					 dateCell.setTextColor(Color.BLACK);
+					 dateCell.setGravity(Gravity.CENTER);
+					 dateCell.setPadding(10, 10, 10, 10);
+					 dateCell.setBackgroundColor(getResources().getColor(R.color.dark_red));
+					 dateCell.setBackgroundResource(R.drawable.table_border_light);
+					 dateCell.setTextSize(15);
+							recordRow.addView(dateCell);
 					
 					
-					TextView txt_date1=new TextView(RechargeStatus.this);
-					txt_date1.setText(st1.nextElement().toString()); 
-					txt_date1.setTextColor(Color.BLACK);
-					txt_date1.setGravity(Gravity.CENTER);
-					txt_date1.setPadding(10, 10, 10, 10);
-					txt_date1.setBackgroundColor(getResources().getColor(R.color.dark_red));
-					txt_date1.setBackgroundResource(R.drawable.table_border_light);
-					txt_date1.setTextSize(15);
-						tr_row.addView(txt_date1);
+					TextView timeCell=new TextView(RechargeStatus.this);
+					timeCell.setText(fieldTokenizer.nextElement().toString()); 
+					timeCell.setTextColor(Color.BLACK);
+					timeCell.setGravity(Gravity.CENTER);
+					timeCell.setPadding(10, 10, 10, 10);
+					timeCell.setBackgroundColor(getResources().getColor(R.color.dark_red));
+					timeCell.setBackgroundResource(R.drawable.table_border_light);
+					timeCell.setTextSize(15);
+						recordRow.addView(timeCell);
 					
-					TextView txt_date2=new TextView(RechargeStatus.this);
-					txt_date2.setText(st1.nextElement().toString()); 
-					txt_date2.setTextColor(Color.BLACK);
-					txt_date2.setGravity(Gravity.CENTER);
-					txt_date2.setPadding(10, 10, 10, 10);
-					 txt_date2.setBackgroundColor(getResources().getColor(R.color.dark_red));
-					 txt_date2.setBackgroundResource(R.drawable.table_border_light);
-					 txt_date2.setTextSize(15);
-							tr_row.addView(txt_date2);
+					TextView providerCell=new TextView(RechargeStatus.this);
+					providerCell.setText(fieldTokenizer.nextElement().toString()); 
+					providerCell.setTextColor(Color.BLACK);
+					providerCell.setGravity(Gravity.CENTER);
+					providerCell.setPadding(10, 10, 10, 10);
+					 providerCell.setBackgroundColor(getResources().getColor(R.color.dark_red));
+					 providerCell.setBackgroundResource(R.drawable.table_border_light);
+					 providerCell.setTextSize(15);
+							recordRow.addView(providerCell);
 					
 					
-					 tl1.addView(tr_row);
+					 table.addView(recordRow);
 					 
 					i++;
 					}
