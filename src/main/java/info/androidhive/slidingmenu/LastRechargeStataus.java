@@ -34,30 +34,29 @@ public class LastRechargeStataus extends Activity {
 	private Animation animation;
 	ImageButton img1;
 	int i = 0;
-	String st4, mbno, uid1, pwd1, message, tm, stat, summary, header, amount,
-			prov, dt, r2;
+	String requestUrl, mobile, userId, password, header, record;
 	StringTokenizer fieldTokenizer, recordTokenizer;
 	ProgressDialog progressBar;
 	int counter;
-	SharedPreferences localSharedPreferences;
+	SharedPreferences preferences;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.last_five_transaction);
-		localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		
-		uid1=localSharedPreferences.getString("userid", "");
-		pwd1=localSharedPreferences.getString("password", "");
-		mbno=localSharedPreferences.getString("Mobile", "");
+		userId=preferences.getString("userid", "");
+		password=preferences.getString("password", "");
+		mobile=preferences.getString("Mobile", "");
 		
-		st4 = "http://recharge-service.example/apis/apireqnew.aspx?uid=" + Uri.encode(uid1) + "&pass="
-				+ Uri.encode(pwd1) + "&mno=91" + Uri.encode(mbno) + "&msg=cr";
-		new DownloadWebPageTask().execute(st4);
-		exceute();
+		requestUrl = "http://recharge-service.example/apis/apireqnew.aspx?uid=" + Uri.encode(userId) + "&pass="
+				+ Uri.encode(password) + "&mno=91" + Uri.encode(mobile) + "&msg=cr";
+		new DownloadWebPageTask().execute(requestUrl);
+		showProgress();
 	}
 
-	public void exceute() {
+	public void showProgress() {
 		progressBar = new ProgressDialog(LastRechargeStataus.this);
 		progressBar.setCancelable(false);
 		progressBar.setMessage("Please Wait...");
@@ -128,11 +127,11 @@ public class LastRechargeStataus extends Activity {
 				localBuilder.show();
 
 			} else {
-				TableLayout localTableLayout = (TableLayout) findViewById(R.id.table_main_tm);
+				TableLayout table = (TableLayout) findViewById(R.id.table_main_tm);
 
-				TableRow localTableRow1 = new TableRow(
+				TableRow headerRow = new TableRow(
 						LastRechargeStataus.this);
-				localTableRow1
+				headerRow
 						.setBackgroundResource(R.drawable.table_border_dark);
 
 				TextView snoTV = new TextView(LastRechargeStataus.this);
@@ -143,7 +142,7 @@ public class LastRechargeStataus extends Activity {
 				snoTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 				snoTV.setBackgroundResource(R.drawable.table_border_dark);
 				snoTV.setTextSize(17);
-				localTableRow1.addView(snoTV);
+				headerRow.addView(snoTV);
 
 				TextView mobileTV = new TextView(LastRechargeStataus.this);
 				mobileTV.setText("Mobile Number");
@@ -153,7 +152,7 @@ public class LastRechargeStataus extends Activity {
 				mobileTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 				mobileTV.setBackgroundResource(R.drawable.table_border_dark);
 				mobileTV.setTextSize(17);
-				localTableRow1.addView(mobileTV);
+				headerRow.addView(mobileTV);
 
 				TextView amountTV = new TextView(LastRechargeStataus.this);
 				amountTV.setText("Amount");
@@ -163,7 +162,7 @@ public class LastRechargeStataus extends Activity {
 				amountTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 				amountTV.setBackgroundResource(R.drawable.table_border_dark);
 				amountTV.setTextSize(17);
-				localTableRow1.addView(amountTV);
+				headerRow.addView(amountTV);
 
 				TextView statusTV = new TextView(LastRechargeStataus.this);
 				statusTV.setText("Status");
@@ -173,7 +172,7 @@ public class LastRechargeStataus extends Activity {
 				statusTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 				statusTV.setBackgroundResource(R.drawable.table_border_dark);
 				statusTV.setTextSize(17);
-				localTableRow1.addView(statusTV);
+				headerRow.addView(statusTV);
 
 				TextView dateTV = new TextView(LastRechargeStataus.this);
 				dateTV.setText("DATE");
@@ -183,7 +182,7 @@ public class LastRechargeStataus extends Activity {
 				dateTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 				dateTV.setBackgroundResource(R.drawable.table_border_dark);
 				dateTV.setTextSize(17);
-				localTableRow1.addView(dateTV);
+				headerRow.addView(dateTV);
 
 				TextView timeTV = new TextView(LastRechargeStataus.this);
 				timeTV.setText("TIME");
@@ -193,7 +192,7 @@ public class LastRechargeStataus extends Activity {
 				timeTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 				timeTV.setBackgroundResource(R.drawable.table_border_dark);
 				timeTV.setTextSize(17);
-				localTableRow1.addView(timeTV);
+				headerRow.addView(timeTV);
 
 				TextView providerTV = new TextView(LastRechargeStataus.this);
 				providerTV.setText("PROVIDER");
@@ -203,9 +202,9 @@ public class LastRechargeStataus extends Activity {
 				providerTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 				providerTV.setBackgroundResource(R.drawable.table_border_dark);
 				providerTV.setTextSize(17);
-				localTableRow1.addView(providerTV);
+				headerRow.addView(providerTV);
 
-				localTableLayout.addView(localTableRow1);
+				table.addView(headerRow);
 
 				if (message.contains("RchTxns")) {
 					message = Html.fromHtml(result).toString();
@@ -219,10 +218,10 @@ public class LastRechargeStataus extends Activity {
               header = recordTokenizer.nextElement().toString();
               try {
                   while (i < counter) {
-                      r2 = recordTokenizer.nextElement().toString();
-                      fieldTokenizer = new StringTokenizer(r2, " ");
-                      TableRow localTableRow2 = new TableRow(LastRechargeStataus.this);
-                      localTableRow2
+                      record = recordTokenizer.nextElement().toString();
+                      fieldTokenizer = new StringTokenizer(record, " ");
+                      TableRow recordRow = new TableRow(LastRechargeStataus.this);
+                      recordRow
 							.setBackgroundResource(R.drawable.table_border_dark);
 
 					TextView snoTV2 = new TextView(LastRechargeStataus.this);
@@ -234,7 +233,7 @@ public class LastRechargeStataus extends Activity {
 					snoTV2.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 					snoTV2.setBackgroundResource(R.drawable.table_border_dark);
 					snoTV2.setTextSize(15);
-					localTableRow2.addView(snoTV2);
+					recordRow.addView(snoTV2);
 
 					TextView mobileTV2 = new TextView(
 							LastRechargeStataus.this);
@@ -246,7 +245,7 @@ public class LastRechargeStataus extends Activity {
 					mobileTV2
 							.setBackgroundResource(R.drawable.table_border_light);
 					mobileTV2.setTextSize(15);
-					localTableRow2.addView(mobileTV2);
+					recordRow.addView(mobileTV2);
 
 					TextView amountTV2 = new TextView(
 							LastRechargeStataus.this);
@@ -257,7 +256,7 @@ public class LastRechargeStataus extends Activity {
 					amountTV2.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 					amountTV2.setBackgroundResource(R.drawable.table_border_dark);
 					amountTV2.setTextSize(15);
-					localTableRow2.addView(amountTV2);
+					recordRow.addView(amountTV2);
 
 					TextView statusTV2 = new TextView(
 							LastRechargeStataus.this);
@@ -272,39 +271,51 @@ public class LastRechargeStataus extends Activity {
 						statusTV2
 								.setBackgroundResource(R.drawable.table_success);
 						statusTV2.setTextColor(Color.GREEN);
-						localTableRow2.addView(statusTV2);
+						recordRow.addView(statusTV2);
 					} else if (status.contains("F") || status.contains("f")) {
 						statusTV2.setText("FAILED");
 						statusTV2.setBackgroundResource(R.drawable.table_failed);
 						statusTV2.setTextColor(Color.RED);
-						localTableRow2.addView(statusTV2);
+						recordRow.addView(statusTV2);
 
 					} else if (status.contains("P") || status.contains("p")) {
 						statusTV2.setText("PENDING");
 						statusTV2
 								.setBackgroundResource(R.drawable.table_border_dark);
 						statusTV2.setTextColor(Color.RED);
-						localTableRow2.addView(statusTV2);
+						recordRow.addView(statusTV2);
 
 					} else {
 						statusTV2.setText(status);
 						statusTV2
 								.setBackgroundResource(R.drawable.table_border_dark);
 						statusTV2.setTextColor(Color.RED);
-						localTableRow2.addView(statusTV2);
+						recordRow.addView(statusTV2);
 					}
 
-					TextView receiptNo = new TextView(
+					TextView dateTV2 = new TextView(
 							LastRechargeStataus.this);
-					receiptNo.setText(fieldTokenizer.nextElement().toString());
-					receiptNo.setTextColor(Color.BLACK);
-					receiptNo.setGravity(Gravity.CENTER);
-					receiptNo.setPadding(10, 10, 10, 10);
-					receiptNo.setBackgroundColor(getResources().getColor(R.color.dark_red));
-					receiptNo
+					dateTV2.setText(fieldTokenizer.nextElement().toString());
+					dateTV2.setTextColor(Color.BLACK);
+					dateTV2.setGravity(Gravity.CENTER);
+					dateTV2.setPadding(10, 10, 10, 10);
+					dateTV2.setBackgroundColor(getResources().getColor(R.color.dark_red));
+					dateTV2
 							.setBackgroundResource(R.drawable.table_border_light);
-					receiptNo.setTextSize(15);
-					localTableRow2.addView(receiptNo);
+					dateTV2.setTextSize(15);
+					recordRow.addView(dateTV2);
+
+					TextView timeTV2 = new TextView(
+							LastRechargeStataus.this);
+					timeTV2.setText(fieldTokenizer.nextElement().toString());
+					timeTV2.setTextColor(Color.BLACK);
+					timeTV2.setGravity(Gravity.CENTER);
+					timeTV2.setPadding(10, 10, 10, 10);
+					timeTV2.setBackgroundColor(getResources().getColor(R.color.dark_red));
+					timeTV2
+							.setBackgroundResource(R.drawable.table_border_light);
+					timeTV2.setTextSize(15);
+					recordRow.addView(timeTV2);
 
 					TextView providerTV2 = new TextView(
 							LastRechargeStataus.this);
@@ -316,21 +327,9 @@ public class LastRechargeStataus extends Activity {
 					providerTV2
 							.setBackgroundResource(R.drawable.table_border_light);
 					providerTV2.setTextSize(15);
-					localTableRow2.addView(providerTV2);
+					recordRow.addView(providerTV2);
 
-					TextView noTV2 = new TextView(
-							LastRechargeStataus.this);
-					noTV2.setText(fieldTokenizer.nextElement().toString());
-					noTV2.setTextColor(Color.BLACK);
-					noTV2.setGravity(Gravity.CENTER);
-					noTV2.setPadding(10, 10, 10, 10);
-					noTV2.setBackgroundColor(getResources().getColor(R.color.dark_red));
-					noTV2
-							.setBackgroundResource(R.drawable.table_border_light);
-					noTV2.setTextSize(15);
-					localTableRow2.addView(noTV2);
-
-					localTableLayout.addView(localTableRow2);
+					table.addView(recordRow);
 					i++;
 
 				}
