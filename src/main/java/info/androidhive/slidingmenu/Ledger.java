@@ -43,10 +43,10 @@ public class Ledger extends Activity {
 	
 	protected boolean _active = true;
 	protected int _splashTime = 3000;
-	Document localDocument;
-	DocumentBuilder localDocumentBuilder;
+	Document document;
+	DocumentBuilder documentBuilder;
 	private Context co;
-	SharedPreferences localSharedPreferences;
+	SharedPreferences preferences;
 	String userId, password,responseText;
 	private ImageView iv;
 	private Animation animation;
@@ -54,15 +54,15 @@ public class Ledger extends Activity {
 	FragmentTransaction fragmentTransaction;
 	
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ledger);
-		localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	    
-		userId=localSharedPreferences.getString("userid", "");
-		password=localSharedPreferences.getString("password", "");
-		String st4 = "http://ledger-service.example/webservice/appsservice.asmx/Ledger?UMobile="+Uri.encode(userId)+"&Password="+Uri.encode(password);
-			new DownloadWebPageTask().execute(st4);
+		userId=preferences.getString("userid", "");
+		password=preferences.getString("password", "");
+		String requestUrl = "http://ledger-service.example/webservice/appsservice.asmx/Ledger?UMobile="+Uri.encode(userId)+"&Password="+Uri.encode(password);
+			new DownloadWebPageTask().execute(requestUrl);
 		
 	}
 
@@ -95,10 +95,10 @@ public class Ledger extends Activity {
 			try
 			{
 				
-			TableLayout localTableLayout = (TableLayout) findViewById(R.id.table_main_tm);
+			TableLayout table = (TableLayout) findViewById(R.id.table_main_tm);
 
-			TableRow localTableRow1 = new TableRow(Ledger.this);
-			localTableRow1.setBackgroundResource(R.drawable.table_border_dark);
+			TableRow headerRow = new TableRow(Ledger.this);
+			headerRow.setBackgroundResource(R.drawable.table_border_dark);
 			
 			TextView snoTV = new TextView(Ledger.this);
 			snoTV.setText("S.No");
@@ -108,7 +108,7 @@ public class Ledger extends Activity {
 			snoTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 			snoTV.setBackgroundResource(R.drawable.table_border_dark);
 			snoTV.setTextSize(17);
-			localTableRow1.addView(snoTV);
+			headerRow.addView(snoTV);
 
 			TextView remarkTV = new TextView(Ledger.this);
 			remarkTV.setText("Remark");
@@ -118,7 +118,7 @@ public class Ledger extends Activity {
 			remarkTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 			remarkTV.setBackgroundResource(R.drawable.table_border_dark);
 			remarkTV.setTextSize(17);
-			localTableRow1.addView(remarkTV);
+			headerRow.addView(remarkTV);
 
 			TextView amountTV = new TextView(Ledger.this);
 			amountTV.setText("Amount");
@@ -128,7 +128,7 @@ public class Ledger extends Activity {
 			amountTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 			amountTV.setBackgroundResource(R.drawable.table_border_dark);
 			amountTV.setTextSize(17);
-			localTableRow1.addView(amountTV);
+			headerRow.addView(amountTV);
 
 			TextView balanceTV = new TextView(Ledger.this);
 			balanceTV.setText("Balance");
@@ -138,9 +138,9 @@ public class Ledger extends Activity {
 			balanceTV.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 			balanceTV.setBackgroundResource(R.drawable.table_border_dark);
 			balanceTV.setTextSize(17);
-			localTableRow1.addView(balanceTV);
+			headerRow.addView(balanceTV);
 
-			localTableLayout.addView(localTableRow1);
+			table.addView(headerRow);
 
 			try {
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -150,51 +150,51 @@ public class Ledger extends Activity {
 				} catch (ParserConfigurationException e) {
 					factory.setExpandEntityReferences(false);
 				}
-				localDocumentBuilder = factory.newDocumentBuilder();
+				documentBuilder = factory.newDocumentBuilder();
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 			}
 			
-			StringReader localStringReader = new StringReader(result);
+			StringReader reader = new StringReader(result);
 			
 			try {
-				localDocument = localDocumentBuilder
-						.parse(new InputSource(localStringReader));
+				document = documentBuilder
+						.parse(new InputSource(reader));
 			} catch (SAXException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-			localDocument.getDocumentElement().normalize();
+			document.getDocumentElement().normalize();
 			System.out.println("Root element :"
-					+ localDocument.getDocumentElement().getNodeName());
-			NodeList localNodeList = localDocument.getElementsByTagName("Table");
+					+ document.getDocumentElement().getNodeName());
+			NodeList nodeList = document.getElementsByTagName("Table");
 			
 			System.out.println("----------------------------");
 			int i = 0;
-			int j = localNodeList.getLength();
+			int j = nodeList.getLength();
 			System.out.println(" Value Of J :" + j);
 
-			Node localNode = localNodeList.item(i);
-			System.out.println("localNode  " + localNodeList.item(i));
-			System.out.println("\nCurrent Element :" + localNode.getNodeName());
+			Node firstNode = nodeList.item(i);
+			System.out.println("localNode  " + nodeList.item(i));
+			System.out.println("\nCurrent Element :" + firstNode.getNodeName());
 			System.out.println("----------------------------");
 
-			System.out.println("\nLocal Node :" + localNode.getNodeType());
+			System.out.println("\nLocal Node :" + firstNode.getNodeType());
 
 			i = 0;
 
-			while (i < localNodeList.getLength()) {
-				Node localNode1 = localNodeList.item(i);
+			while (i < nodeList.getLength()) {
+				Node tableNode = nodeList.item(i);
 				System.out.println("\nCurrent Element :"
-						+ localNode1.getNodeName());
+						+ tableNode.getNodeName());
 
-				if (localNode1.getNodeType() == Node.ELEMENT_NODE) {
-					Element localElement = (Element) localNode1;
+				if (tableNode.getNodeType() == Node.ELEMENT_NODE) {
+					Element element = (Element) tableNode;
 
-					TableRow localTableRow2 = new TableRow(Ledger.this);
-					localTableRow2
+					TableRow recordRow = new TableRow(Ledger.this);
+					recordRow
 							.setBackgroundResource(R.drawable.table_border_dark);
 
 					TextView snoTV2 = new TextView(Ledger.this);
@@ -205,11 +205,11 @@ public class Ledger extends Activity {
 					snoTV2.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 					snoTV2.setBackgroundResource(R.drawable.table_border_dark);
 					snoTV2.setTextSize(15);
-					localTableRow2.addView(snoTV2);
+					recordRow.addView(snoTV2);
 
 					TextView remarkTV2 = new TextView(Ledger.this);
 					// A field left empty is left out of the row's XML
-					Node remark = localElement.getElementsByTagName("REMARK").item(0);
+					Node remark = element.getElementsByTagName("REMARK").item(0);
 					remarkTV2.setText(remark == null ? "" : remark.getTextContent());
 					remarkTV2.setTextColor(Color.BLACK);
 					remarkTV2.setGravity(Gravity.CENTER);
@@ -217,10 +217,10 @@ public class Ledger extends Activity {
 					remarkTV2.setBackgroundColor(getResources().getColor(R.color.dark_red));
 					remarkTV2.setBackgroundResource(R.drawable.table_border_light);
 					remarkTV2.setTextSize(15);
-					localTableRow2.addView(remarkTV2);
+					recordRow.addView(remarkTV2);
 
 					TextView amountTV2 = new TextView(Ledger.this);
-					Node amount = localElement.getElementsByTagName("AMOUNT").item(0);
+					Node amount = element.getElementsByTagName("AMOUNT").item(0);
 					amountTV2.setText(amount == null ? "" : amount.getTextContent());
 					amountTV2.setTextColor(Color.BLACK);
 					amountTV2.setGravity(Gravity.LEFT);
@@ -228,10 +228,10 @@ public class Ledger extends Activity {
 					amountTV2.setBackgroundColor(getResources().getColor(R.color.light_dark_red));
 					amountTV2.setBackgroundResource(R.drawable.table_border_dark);
 					amountTV2.setTextSize(15);
-					localTableRow2.addView(amountTV2);
+					recordRow.addView(amountTV2);
 					TextView balanceTV2 = new TextView(
 							Ledger.this);
-					Node balance = localElement.getElementsByTagName("BALANCE").item(0);
+					Node balance = element.getElementsByTagName("BALANCE").item(0);
 					balanceTV2.setText(balance == null ? "" : balance.getTextContent());
 					balanceTV2.setTextColor(Color.BLACK);
 					balanceTV2.setGravity(Gravity.CENTER);
@@ -239,9 +239,9 @@ public class Ledger extends Activity {
 					balanceTV2.setBackgroundColor(getResources().getColor(R.color.dark_red));
 					balanceTV2.setBackgroundResource(R.drawable.table_border_light);
 					balanceTV2.setTextSize(15);
-					localTableRow2.addView(balanceTV2);
+					recordRow.addView(balanceTV2);
 					
-					localTableLayout.addView(localTableRow2);
+					table.addView(recordRow);
 
 				}
 			
