@@ -33,32 +33,32 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class RetailersTransactionfragment extends Fragment{
-	String url,mobileNumber,userId,password,mobile,date,time,value,status,mobile1,province,amount;
+	String requestUrl,mobileNumber,userId,password,mobile;
 	private Animation animation;
 	ProgressDialog pbDialog; int commaCount;
 	int rowIndex=0;
-	String header,row;ImageButton imageButton;
-	 SharedPreferences localSharedPreferences;
-	StringTokenizer tokenizer,rowTokenizer;
+	String header,record;ImageButton imageButton;
+	 SharedPreferences preferences;
+	StringTokenizer recordTokenizer,fieldTokenizer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	      Bundle savedInstanceState) {
 	    View rootView = inflater.inflate(R.layout.last_retailer_transaction, container, false);
-	    localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-	    userId = localSharedPreferences.getString("userid", "");
-        password = localSharedPreferences.getString("password", "");
-        mobile = localSharedPreferences.getString("Mobile", "");
-        mobileNumber = localSharedPreferences.getString("mobilenumber", "");
+	    preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+	    userId = preferences.getString("userid", "");
+        password = preferences.getString("password", "");
+        mobile = preferences.getString("Mobile", "");
+        mobileNumber = preferences.getString("mobilenumber", "");
 	    
-	    url = "http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(userId)+"&pass="+Uri.encode(password)+"&mno=91"+Uri.encode(mobile)+"&msg=rcr"+Uri.encode(mobileNumber);
-	    DownloadWebPageTask task1 = new DownloadWebPageTask();
-		task1.execute(url);
-		exceute();
+	    requestUrl = "http://recharge.example/apis/apireqnew.aspx?uid="+Uri.encode(userId)+"&pass="+Uri.encode(password)+"&mno=91"+Uri.encode(mobile)+"&msg=rcr"+Uri.encode(mobileNumber);
+	    DownloadWebPageTask task = new DownloadWebPageTask();
+		task.execute(requestUrl);
+		showProgress();
 	    
 	    return rootView;
 	}
-	public void  exceute() {
+	public void  showProgress() {
 
 		pbDialog = new ProgressDialog(getActivity());
 
@@ -132,79 +132,79 @@ public class RetailersTransactionfragment extends Fragment{
 				 
 				 
 				 TableLayout table=(TableLayout)getActivity().findViewById(R.id.table_main_tm);
-				 TableRow row = new TableRow(getActivity());
-				 row.setBackgroundResource(R.drawable.table_border_dark);
-				 TextView textView = new TextView(getActivity());
-				    textView.setText("S.No");
-				    textView.setTextColor(Color.BLACK);
-				    textView.setGravity(Gravity.CENTER);
-				    textView.setPadding(10, 10, 10,10);
-				    textView.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-				    textView.setBackgroundResource(R.drawable.table_border_dark);
+				 TableRow headerRow = new TableRow(getActivity());
+				 headerRow.setBackgroundResource(R.drawable.table_border_dark);
+				 TextView snoHeader = new TextView(getActivity());
+				    snoHeader.setText("S.No");
+				    snoHeader.setTextColor(Color.BLACK);
+				    snoHeader.setGravity(Gravity.CENTER);
+				    snoHeader.setPadding(10, 10, 10,10);
+				    snoHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+				    snoHeader.setBackgroundResource(R.drawable.table_border_dark);
 				    
-				    textView.setTextSize(17);
-				    row.addView(textView);
-				    TextView textView1 = new TextView(getActivity());
-				    textView1.setText("Mobile Number");
-				    textView1.setTextColor(Color.BLACK);
-				    textView1.setGravity(Gravity.CENTER);
-				    textView1.setPadding(10, 10, 10, 10);
-				    textView1.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-				    textView1.setBackgroundResource(R.drawable.table_border_dark);
+				    snoHeader.setTextSize(17);
+				    headerRow.addView(snoHeader);
+				    TextView mobileHeader = new TextView(getActivity());
+				    mobileHeader.setText("Mobile Number");
+				    mobileHeader.setTextColor(Color.BLACK);
+				    mobileHeader.setGravity(Gravity.CENTER);
+				    mobileHeader.setPadding(10, 10, 10, 10);
+				    mobileHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+				    mobileHeader.setBackgroundResource(R.drawable.table_border_dark);
 				    
-				    textView1.setTextSize(17);
-				    row.addView(textView1);
-				    TextView textView2 = new TextView(getActivity());
-				    textView2.setText("Amount");
-				    textView2.setTextColor(Color.BLACK);
-				    textView2.setGravity(Gravity.CENTER);
-				    textView2.setPadding(10, 10, 10, 10);
-				    textView2.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-				    textView2.setBackgroundResource(R.drawable.table_border_dark);
+				    mobileHeader.setTextSize(17);
+				    headerRow.addView(mobileHeader);
+				    TextView amountHeader = new TextView(getActivity());
+				    amountHeader.setText("Amount");
+				    amountHeader.setTextColor(Color.BLACK);
+				    amountHeader.setGravity(Gravity.CENTER);
+				    amountHeader.setPadding(10, 10, 10, 10);
+				    amountHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+				    amountHeader.setBackgroundResource(R.drawable.table_border_dark);
 				    
-				    textView2.setTextSize(17);
+				    amountHeader.setTextSize(17);
 				    
-				    row.addView(textView2);
-				    TextView textView3 = new TextView(getActivity());
+				    headerRow.addView(amountHeader);
+				    TextView statusHeader = new TextView(getActivity());
 				   
-				    textView3.setText("Status");
-				    textView3.setTextColor(Color.BLACK);
-				    textView3.setGravity(Gravity.CENTER);
-				    textView3.setPadding(10, 10, 10, 10);
-				    textView3.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-				    textView3.setBackgroundResource(R.drawable.table_border_dark);
+				    statusHeader.setText("Status");
+				    statusHeader.setTextColor(Color.BLACK);
+				    statusHeader.setGravity(Gravity.CENTER);
+				    statusHeader.setPadding(10, 10, 10, 10);
+				    statusHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+				    statusHeader.setBackgroundResource(R.drawable.table_border_dark);
 				    
 				    
-				    textView3.setTextSize(17);
-				    row.addView(textView3);
+				    statusHeader.setTextSize(17);
+				    headerRow.addView(statusHeader);
 				
-				    TextView textView4 = new TextView(getActivity());
-				    textView4.setText("DATE");
-				    textView4.setTextColor(Color.BLACK);
-				    textView4.setGravity(Gravity.CENTER);
-				    textView4.setPadding(10, 10, 10, 10);
-				    textView4.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-				    textView4.setBackgroundResource(R.drawable.table_border_dark);
+				    TextView dateHeader = new TextView(getActivity());
+				    dateHeader.setText("DATE");
+				    dateHeader.setTextColor(Color.BLACK);
+				    dateHeader.setGravity(Gravity.CENTER);
+				    dateHeader.setPadding(10, 10, 10, 10);
+				    dateHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+				    dateHeader.setBackgroundResource(R.drawable.table_border_dark);
 				    
 				    
-				    textView4.setTextSize(17);
-				    row.addView(textView4);
-				    TextView textView5 = new TextView(getActivity());
-				    textView5.setText("TIME");
-				    textView5.setTextColor(Color.BLACK);
-				    textView5.setGravity(Gravity.CENTER);
-				    textView5.setPadding(10, 10, 10, 10);
-				    textView5.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-				    textView5.setBackgroundResource(R.drawable.table_border_dark);
+				    dateHeader.setTextSize(17);
+				    headerRow.addView(dateHeader);
+				    TextView timeHeader = new TextView(getActivity());
+				    timeHeader.setText("TIME");
+				    timeHeader.setTextColor(Color.BLACK);
+				    timeHeader.setGravity(Gravity.CENTER);
+				    timeHeader.setPadding(10, 10, 10, 10);
+				    timeHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+				    timeHeader.setBackgroundResource(R.drawable.table_border_dark);
 				   
-				    textView5.setTextSize(17);
-				    row.addView(textView5);
-				    table.addView(row);
+				    timeHeader.setTextSize(17);
+				    headerRow.addView(timeHeader);
+				    table.addView(headerRow);
 				if(htmlAsString.contains("RchTxns"))
 				{
 					
 					htmlAsString = Html.fromHtml(result).toString();
-					tokenizer = new StringTokenizer(htmlAsString,",");
+					recordTokenizer = new StringTokenizer(htmlAsString,",");
 					// every comma starts another transaction entry after the header
 	            	commaCount=0; rowIndex=0;
 	            	for(int i=0;i<htmlAsString.length();i++)
@@ -215,88 +215,88 @@ public class RetailersTransactionfragment extends Fragment{
 							commaCount++;
 						
 				}
-	            	header=tokenizer.nextElement().toString();
+	            	header=recordTokenizer.nextElement().toString();
 	            	try {
 						while(rowIndex<commaCount)
 						{
-							RetailersTransactionfragment.this.row=tokenizer.nextElement().toString();
-							rowTokenizer = new StringTokenizer(RetailersTransactionfragment.this.row," ");
+							record=recordTokenizer.nextElement().toString();
+							fieldTokenizer = new StringTokenizer(record," ");
 							
 					    
-					    TableRow row1 = new TableRow(getActivity());
-					    row1.setBackgroundResource(R.drawable.table_border_dark);
-					    TextView colText = new TextView(getActivity());
-					    colText.setText(String.valueOf(rowIndex+1));
+					    TableRow recordRow = new TableRow(getActivity());
+					    recordRow.setBackgroundResource(R.drawable.table_border_dark);
+					    TextView snoCell = new TextView(getActivity());
+					    snoCell.setText(String.valueOf(rowIndex+1));
 					    System.out.println(String.valueOf(rowIndex+1));
-					    colText.setTextColor(Color.BLACK);
-					    colText.setGravity(Gravity.CENTER);
-					    colText.setPadding(10, 10, 10, 10);
-					    colText.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-					    colText.setBackgroundResource(R.drawable.table_border_dark);
+					    snoCell.setTextColor(Color.BLACK);
+					    snoCell.setGravity(Gravity.CENTER);
+					    snoCell.setPadding(10, 10, 10, 10);
+					    snoCell.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+					    snoCell.setBackgroundResource(R.drawable.table_border_dark);
 					    
-					    colText.setTextSize(15);
-					    row1.addView(colText);
-					    TextView colText1 = new TextView(getActivity());
-					    colText1.setText(rowTokenizer.nextElement().toString());
-					    colText1.setTextColor(Color.BLACK);
-					    colText1.setGravity(Gravity.CENTER);
-					    colText1.setPadding(10, 10, 10, 10);
-					    colText1.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-					    colText1.setBackgroundResource(R.drawable.table_border_light);
+					    snoCell.setTextSize(15);
+					    recordRow.addView(snoCell);
+					    TextView mobileCell = new TextView(getActivity());
+					    mobileCell.setText(fieldTokenizer.nextElement().toString());
+					    mobileCell.setTextColor(Color.BLACK);
+					    mobileCell.setGravity(Gravity.CENTER);
+					    mobileCell.setPadding(10, 10, 10, 10);
+					    mobileCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+					    mobileCell.setBackgroundResource(R.drawable.table_border_light);
 					    
-					    colText1.setTextSize(15);
-					    row1.addView(colText1);
-					    TextView colText2 = new TextView(getActivity());
-					    colText2.setText(rowTokenizer.nextElement().toString());
-					    colText2.setTextColor(Color.BLACK);
-					    colText2.setGravity(Gravity.LEFT);
-					    colText2.setPadding(10, 10, 10, 10);
-					    colText2.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-					    colText2.setBackgroundResource(R.drawable.table_border_dark);
+					    mobileCell.setTextSize(15);
+					    recordRow.addView(mobileCell);
+					    TextView amountCell = new TextView(getActivity());
+					    amountCell.setText(fieldTokenizer.nextElement().toString());
+					    amountCell.setTextColor(Color.BLACK);
+					    amountCell.setGravity(Gravity.LEFT);
+					    amountCell.setPadding(10, 10, 10, 10);
+					    amountCell.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+					    amountCell.setBackgroundResource(R.drawable.table_border_dark);
 					    
-					    colText2.setTextSize(15);
-					    row1.addView(colText2);
-					    TextView colText3 = new TextView(getActivity());
-					    String a = rowTokenizer.nextElement().toString();
-					    	colText3.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-							colText3.setTextColor(Color.GREEN);
-						    colText3.setPadding(10, 10, 10, 10);
-						    colText3.setTextSize(15);
-						    colText3.setGravity(Gravity.CENTER);
-						    if(a.contains("S")){
-						    	colText3.setText("SUCCESS");
-								colText3.setBackgroundResource(R.drawable.table_success);
-								colText3.setTextColor(Color.GREEN);
-								row1.addView(colText3);
+					    amountCell.setTextSize(15);
+					    recordRow.addView(amountCell);
+					    TextView statusCell = new TextView(getActivity());
+					    String status = fieldTokenizer.nextElement().toString();
+					    	statusCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+							statusCell.setTextColor(Color.GREEN);
+						    statusCell.setPadding(10, 10, 10, 10);
+						    statusCell.setTextSize(15);
+						    statusCell.setGravity(Gravity.CENTER);
+						    if(status.contains("S")){
+						    	statusCell.setText("SUCCESS");
+								statusCell.setBackgroundResource(R.drawable.table_success);
+								statusCell.setTextColor(Color.GREEN);
+								recordRow.addView(statusCell);
 							    }else{
-							    	colText3.setText("FAILED");
-									colText3.setBackgroundResource(R.drawable.table_failed);
-									colText3.setTextColor(Color.RED);
-									row1.addView(colText3);
+							    	statusCell.setText("FAILED");
+									statusCell.setBackgroundResource(R.drawable.table_failed);
+									statusCell.setTextColor(Color.RED);
+									recordRow.addView(statusCell);
 							    }
 					   
-					    TextView colText4 = new TextView(getActivity());
-					    colText4.setText(rowTokenizer.nextElement().toString());
-					    colText4.setTextColor(Color.BLACK);
-					    colText4.setGravity(Gravity.CENTER);
-					    colText4.setPadding(10, 10, 10, 10);
-					    colText4.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-					    colText4.setBackgroundResource(R.drawable.table_border_light);
+					    TextView dateCell = new TextView(getActivity());
+					    dateCell.setText(fieldTokenizer.nextElement().toString());
+					    dateCell.setTextColor(Color.BLACK);
+					    dateCell.setGravity(Gravity.CENTER);
+					    dateCell.setPadding(10, 10, 10, 10);
+					    dateCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+					    dateCell.setBackgroundResource(R.drawable.table_border_light);
 					    
-					    colText4.setTextSize(15);
-					    row1.addView(colText4);
+					    dateCell.setTextSize(15);
+					    recordRow.addView(dateCell);
                            
-					    TextView colText5 = new TextView(getActivity());
-					    colText5.setText(rowTokenizer.nextElement().toString());
-					    colText5.setTextColor(Color.BLACK);
-					    colText5.setGravity(Gravity.CENTER);
-					    colText5.setPadding(10, 10, 10, 10);
-					    colText5.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-					    colText5.setBackgroundResource(R.drawable.table_border_light);
+					    TextView timeCell = new TextView(getActivity());
+					    timeCell.setText(fieldTokenizer.nextElement().toString());
+					    timeCell.setTextColor(Color.BLACK);
+					    timeCell.setGravity(Gravity.CENTER);
+					    timeCell.setPadding(10, 10, 10, 10);
+					    timeCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+					    timeCell.setBackgroundResource(R.drawable.table_border_light);
 					    
-					    colText5.setTextSize(15);
-					    row1.addView(colText5);
-					    table.addView(row1);  
+					    timeCell.setTextSize(15);
+					    recordRow.addView(timeCell);
+					    table.addView(recordRow);  
 						  rowIndex=rowIndex+1;
 						}
 						
