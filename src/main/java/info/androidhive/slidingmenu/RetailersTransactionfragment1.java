@@ -56,11 +56,11 @@ public class RetailersTransactionfragment1 extends Fragment
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    EditText editText1;
-    String mobileNumber,userId,password,mobileBackup,savedMobile,requestUrl;
-    StringTokenizer tokens,fields;
+    EditText mobileEditText;
+    String mobileNumber,userId,password,mobile,requestUrl;
+    StringTokenizer recordTokenizer,fieldTokenizer;
     int index=0;
-    String header,record,timeText,statusText,provider,date,amount,savedText,m1;
+    String header,record;
     int    counter;
     ImageButton imageButton;
     private Animation animation;
@@ -77,10 +77,10 @@ public class RetailersTransactionfragment1 extends Fragment
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.mydialog);
         dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-         editText1=getEditText1();
-        editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editText1.setHint("Enter User ID");
-        editText1.setHintTextColor(Color.RED);
+         mobileEditText=getEditText();
+        mobileEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mobileEditText.setHint("Enter User ID");
+        mobileEditText.setHintTextColor(Color.RED);
         dialogTitle=(TextView) dialog.findViewById(R.id.textViewtitle);
         titleRow=(TableRow) dialog.findViewById(R.id.tableRow1);
          btnok=(Button) dialog.findViewById(R.id.BTN_OK);
@@ -88,16 +88,16 @@ public class RetailersTransactionfragment1 extends Fragment
         dialog.setCancelable(false);
 
         dialogTitle.setText("Check Retailers Transaction");
-        editText1.setHint("Mobile Number");
-        editText1.setFilters(new InputFilter[] { new LengthFilter(10) });
+        mobileEditText.setHint("Mobile Number");
+        mobileEditText.setFilters(new InputFilter[] { new LengthFilter(10) });
 
-        titleRow.addView(editText1);
+        titleRow.addView(mobileEditText);
          btnok.setOnClickListener(new View.OnClickListener(){
              @Override
              public void onClick(View v)
              {
                  editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-                 mobileNumber=editText1.getText().toString();
+                 mobileNumber=mobileEditText.getText().toString();
                  if(mobileNumber.length()==0)
                      Toast.makeText(getActivity(), "Enter Mobile Number", Toast.LENGTH_LONG).show();
 
@@ -106,11 +106,11 @@ public class RetailersTransactionfragment1 extends Fragment
                  prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                  userId=prefs.getString("userid", "");
                  password=prefs.getString("password", "");
-                 savedMobile=prefs.getString("Mobile", "");
-                 requestUrl="http://api.example/apis/apireqnew.aspx?uid="+encodeParam(userId)+"&pass="+encodeParam(password)+"&mno=91"+encodeParam(savedMobile)+"&msg=rcr"+encodeParam(mobileNumber);
-                 DownloadWebPageTask dn=new DownloadWebPageTask();
-                 dn.execute(requestUrl);
-                 exceute();
+                 mobile=prefs.getString("Mobile", "");
+                 requestUrl="http://api.example/apis/apireqnew.aspx?uid="+encodeParam(userId)+"&pass="+encodeParam(password)+"&mno=91"+encodeParam(mobile)+"&msg=rcr"+encodeParam(mobileNumber);
+                 DownloadWebPageTask task=new DownloadWebPageTask();
+                 task.execute(requestUrl);
+                 showProgress();
                  }
                  }
 
@@ -125,7 +125,7 @@ public class RetailersTransactionfragment1 extends Fragment
         dialog.show();
         return rootView;
     }
-    public void exceute()
+    public void showProgress()
     {
         progressBar = new ProgressDialog(getActivity());
         progressBar.setCancelable(false);
@@ -155,11 +155,11 @@ public class RetailersTransactionfragment1 extends Fragment
         }
     }
 
-    private EditText getEditText1() {
-        editText1=new EditText(getActivity());
-        editText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18.0f);
-        editText1.setTextColor(Color.BLACK);
-        return editText1;
+    private EditText getEditText() {
+        mobileEditText=new EditText(getActivity());
+        mobileEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18.0f);
+        mobileEditText.setTextColor(Color.BLACK);
+        return mobileEditText;
 
     }
 
@@ -212,176 +212,176 @@ public class RetailersTransactionfragment1 extends Fragment
             }
             else{
 
-                TableLayout tableLayout=(TableLayout) getActivity().findViewById(R.id.table_main_tm);
-                TableRow tableRow_tm=new TableRow(getActivity());
-                tableRow_tm.setBackgroundResource(R.drawable.table_border_dark);
-                TextView t1=new TextView(getActivity());
-                t1.setText("S.No");
-                t1.setTextColor(Color.BLACK);
-                t1.setGravity(Gravity.CENTER);
-                t1.setPadding(10, 10, 10, 10);
-                t1.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-                t1.setBackgroundResource(R.drawable.table_border_dark);
-                t1.setTextSize(17f);
-                tableRow_tm.addView(t1);
+                TableLayout table=(TableLayout) getActivity().findViewById(R.id.table_main_tm);
+                TableRow headerRow=new TableRow(getActivity());
+                headerRow.setBackgroundResource(R.drawable.table_border_dark);
+                TextView snoHeader=new TextView(getActivity());
+                snoHeader.setText("S.No");
+                snoHeader.setTextColor(Color.BLACK);
+                snoHeader.setGravity(Gravity.CENTER);
+                snoHeader.setPadding(10, 10, 10, 10);
+                snoHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+                snoHeader.setBackgroundResource(R.drawable.table_border_dark);
+                snoHeader.setTextSize(17f);
+                headerRow.addView(snoHeader);
 
-                TextView t2=new TextView(getActivity());
-                t2.setText("Mobile Number");
-                t2.setTextColor(Color.BLACK);
-                t2.setGravity(Gravity.CENTER);
-                t2.setPadding(10, 10, 10, 10);
-                t2.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+                TextView mobileHeader=new TextView(getActivity());
+                mobileHeader.setText("Mobile Number");
+                mobileHeader.setTextColor(Color.BLACK);
+                mobileHeader.setGravity(Gravity.CENTER);
+                mobileHeader.setPadding(10, 10, 10, 10);
+                mobileHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
 
-                t2.setBackgroundResource(R.drawable.table_border_dark);
-                t2.setTextSize(17f);
-                tableRow_tm.addView(t2);
+                mobileHeader.setBackgroundResource(R.drawable.table_border_dark);
+                mobileHeader.setTextSize(17f);
+                headerRow.addView(mobileHeader);
 
-                TextView t3=new TextView(getActivity());
-                t3.setText("Amount");
-                t3.setTextColor(Color.BLACK);
-                t3.setGravity(Gravity.CENTER);
-                t3.setPadding(10, 10, 10, 10);
-                t3.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-                t3.setBackgroundResource(R.drawable.table_border_dark);
-                t3.setTextSize(17f);
-                tableRow_tm.addView(t3);
+                TextView amountHeader=new TextView(getActivity());
+                amountHeader.setText("Amount");
+                amountHeader.setTextColor(Color.BLACK);
+                amountHeader.setGravity(Gravity.CENTER);
+                amountHeader.setPadding(10, 10, 10, 10);
+                amountHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+                amountHeader.setBackgroundResource(R.drawable.table_border_dark);
+                amountHeader.setTextSize(17f);
+                headerRow.addView(amountHeader);
 
-                TextView t4=new TextView(getActivity());
-                t4.setText("Status");
-                t4.setTextColor(Color.BLACK);
-                t4.setGravity(Gravity.CENTER);
-                t4.setPadding(10, 10, 10, 10);
-                t4.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-                t4.setBackgroundResource(R.drawable.table_border_dark);
-                t4.setTextSize(17f);
-                tableRow_tm.addView(t4);
+                TextView statusHeader=new TextView(getActivity());
+                statusHeader.setText("Status");
+                statusHeader.setTextColor(Color.BLACK);
+                statusHeader.setGravity(Gravity.CENTER);
+                statusHeader.setPadding(10, 10, 10, 10);
+                statusHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+                statusHeader.setBackgroundResource(R.drawable.table_border_dark);
+                statusHeader.setTextSize(17f);
+                headerRow.addView(statusHeader);
 
-                TextView t5=new TextView(getActivity());
-                t5.setText("DATE");
-                t5.setTextColor(Color.BLACK);
-                t5.setGravity(Gravity.CENTER);
-                t5.setPadding(10, 10, 10, 10);
-                t5.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-                t5.setBackgroundResource(R.drawable.table_border_dark);
-                t5.setTextSize(17f);
-                tableRow_tm.addView(t5);
+                TextView dateHeader=new TextView(getActivity());
+                dateHeader.setText("DATE");
+                dateHeader.setTextColor(Color.BLACK);
+                dateHeader.setGravity(Gravity.CENTER);
+                dateHeader.setPadding(10, 10, 10, 10);
+                dateHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+                dateHeader.setBackgroundResource(R.drawable.table_border_dark);
+                dateHeader.setTextSize(17f);
+                headerRow.addView(dateHeader);
 
 
 
-                TextView t6=new TextView(getActivity());
-                t6.setText("TIME");
-                t6.setTextColor(Color.BLACK);
-                t6.setGravity(Gravity.CENTER);
-                t6.setPadding(10, 10, 10, 10);
-                t6.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-                t6.setBackgroundResource(R.drawable.table_border_dark);
-                t6.setTextSize(17f);
-                tableRow_tm.addView(t6);
+                TextView timeHeader=new TextView(getActivity());
+                timeHeader.setText("TIME");
+                timeHeader.setTextColor(Color.BLACK);
+                timeHeader.setGravity(Gravity.CENTER);
+                timeHeader.setPadding(10, 10, 10, 10);
+                timeHeader.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+                timeHeader.setBackgroundResource(R.drawable.table_border_dark);
+                timeHeader.setTextSize(17f);
+                headerRow.addView(timeHeader);
 
-                tableLayout.addView(tableRow_tm);
+                table.addView(headerRow);
                  if(resp.contains("RchTxns"))
                  {
                      resp=Html.fromHtml(result).toString();
-                      tokens=new StringTokenizer(resp,",");
+                      recordTokenizer=new StringTokenizer(resp,",");
                               counter=0; index=0;
                               for(int i=0;i<resp.length();i++)
                               {
                                   if(resp.charAt(i)==',')
                                       counter=counter+1;
                               }
-                           header=tokens.nextElement().toString();
+                           header=recordTokenizer.nextElement().toString();
                             try{
 
                                 while(index <counter){
 
 
-                                    record=tokens.nextElement().toString();
+                                    record=recordTokenizer.nextElement().toString();
 
-                                    fields=new StringTokenizer(record," ");
+                                    fieldTokenizer=new StringTokenizer(record," ");
 
-                                    final TableRow tableRow=new TableRow(getActivity());
-                                    tableRow.setBackgroundResource(R.drawable.table_border_dark);
+                                    final TableRow recordRow=new TableRow(getActivity());
+                                    recordRow.setBackgroundResource(R.drawable.table_border_dark);
 
-                                    TextView txt8=new TextView(getActivity());
-                                    txt8.setText(String.valueOf(index+1));
+                                    TextView snoCell=new TextView(getActivity());
+                                    snoCell.setText(String.valueOf(index+1));
                                     System.out.println(String.valueOf(index+1));
-                                    txt8.setTextColor(Color.BLACK);
-                                    txt8.setGravity(Gravity.CENTER);
-                                    txt8.setPadding(10, 10, 10, 10);
-                                    txt8.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-                                    txt8.setBackgroundResource(R.drawable.table_border_dark);
-                                    txt8.setTextSize(15f);
-                                    tableRow.addView(txt8);
+                                    snoCell.setTextColor(Color.BLACK);
+                                    snoCell.setGravity(Gravity.CENTER);
+                                    snoCell.setPadding(10, 10, 10, 10);
+                                    snoCell.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+                                    snoCell.setBackgroundResource(R.drawable.table_border_dark);
+                                    snoCell.setTextSize(15f);
+                                    recordRow.addView(snoCell);
 
-                                    TextView txt9=new TextView(getActivity());
-                                    txt9.setText(fields.nextElement().toString());
-                                    txt9.setTextColor(Color.BLACK);
-                                    txt9.setGravity(Gravity.CENTER);
-                                    txt9.setPadding(10, 10, 10, 10);
-                                    txt9.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-                                    txt9.setBackgroundResource(R.drawable.table_border_light);
-                                    txt9.setTextSize(15f);
-                                    tableRow.addView(txt9);
+                                    TextView mobileCell=new TextView(getActivity());
+                                    mobileCell.setText(fieldTokenizer.nextElement().toString());
+                                    mobileCell.setTextColor(Color.BLACK);
+                                    mobileCell.setGravity(Gravity.CENTER);
+                                    mobileCell.setPadding(10, 10, 10, 10);
+                                    mobileCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+                                    mobileCell.setBackgroundResource(R.drawable.table_border_light);
+                                    mobileCell.setTextSize(15f);
+                                    recordRow.addView(mobileCell);
 
-                                    TextView txt10=new TextView(getActivity());
-                                    txt10.setText(fields.nextElement().toString());
-                                    txt10.setTextColor(Color.BLACK);
-                                    txt10.setGravity(Gravity.LEFT);
-                                    txt10.setPadding(10, 10, 10, 10);
-                                    txt10.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
-                                    txt10.setBackgroundResource(R.drawable.table_border_dark);
-                                    txt10.setTextSize(15f);
-                                    tableRow.addView(txt10);
+                                    TextView amountCell=new TextView(getActivity());
+                                    amountCell.setText(fieldTokenizer.nextElement().toString());
+                                    amountCell.setTextColor(Color.BLACK);
+                                    amountCell.setGravity(Gravity.LEFT);
+                                    amountCell.setPadding(10, 10, 10, 10);
+                                    amountCell.setBackgroundColor(getActivity().getResources().getColor(R.color.light_dark_red));
+                                    amountCell.setBackgroundResource(R.drawable.table_border_dark);
+                                    amountCell.setTextSize(15f);
+                                    recordRow.addView(amountCell);
 
-                                    TextView txt11=new TextView(getActivity());
-                                    String status=fields.nextElement().toString();
-                                    txt11.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-                                    txt11.setTextColor(Color.GREEN);
-                                    txt11.setPadding(10, 10, 10, 10);
-                                    txt11.setTextSize(15f);
-                                    txt11.setGravity(Gravity.CENTER);
+                                    TextView statusCell=new TextView(getActivity());
+                                    String status=fieldTokenizer.nextElement().toString();
+                                    statusCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+                                    statusCell.setTextColor(Color.GREEN);
+                                    statusCell.setPadding(10, 10, 10, 10);
+                                    statusCell.setTextSize(15f);
+                                    statusCell.setGravity(Gravity.CENTER);
                                     if(status.contains("S"))
                                     {
-                                        txt11.setText("SUCCESS");
-                                        txt11.setBackgroundResource(R.drawable.table_success);
-                                        txt11.setTextColor(Color.GREEN);
-                                        tableRow.addView(txt11);
+                                        statusCell.setText("SUCCESS");
+                                        statusCell.setBackgroundResource(R.drawable.table_success);
+                                        statusCell.setTextColor(Color.GREEN);
+                                        recordRow.addView(statusCell);
                                     }
                                     else{
-                                        txt11.setText("FAILED");
-                                        txt11.setBackgroundResource(R.drawable.table_failed);
-                                        txt11.setTextColor(Color.RED);
-                                        tableRow.addView(txt11);
+                                        statusCell.setText("FAILED");
+                                        statusCell.setBackgroundResource(R.drawable.table_failed);
+                                        statusCell.setTextColor(Color.RED);
+                                        recordRow.addView(statusCell);
                                     }
 
 
-                                    TextView txt12=new TextView(getActivity());
-                                    txt12.setText(fields.nextElement().toString());
-                                    txt12.setTextColor(Color.BLACK);
-                                    txt12.setGravity(Gravity.CENTER);
-                                    txt12.setPadding(10, 10, 10, 10);
-                                    txt12.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-                                    txt12.setBackgroundResource(R.drawable.table_border_light);
-                                    txt12.setTextSize(15f);
-                                    tableRow.addView(txt12);
+                                    TextView dateCell=new TextView(getActivity());
+                                    dateCell.setText(fieldTokenizer.nextElement().toString());
+                                    dateCell.setTextColor(Color.BLACK);
+                                    dateCell.setGravity(Gravity.CENTER);
+                                    dateCell.setPadding(10, 10, 10, 10);
+                                    dateCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+                                    dateCell.setBackgroundResource(R.drawable.table_border_light);
+                                    dateCell.setTextSize(15f);
+                                    recordRow.addView(dateCell);
 
-                                    TextView txt13=new TextView(getActivity());
-                                    txt13.setText(fields.nextElement().toString());
-                                    txt13.setTextColor(Color.BLACK);
-                                    txt13.setGravity(Gravity.CENTER);
-                                    txt13.setPadding(10, 10, 10, 10);
-                                    txt13.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
-                                    txt13.setBackgroundResource(R.drawable.table_border_light);
-                                    txt13.setTextSize(15f);
-                                    tableRow.addView(txt13);
+                                    TextView timeCell=new TextView(getActivity());
+                                    timeCell.setText(fieldTokenizer.nextElement().toString());
+                                    timeCell.setTextColor(Color.BLACK);
+                                    timeCell.setGravity(Gravity.CENTER);
+                                    timeCell.setPadding(10, 10, 10, 10);
+                                    timeCell.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_red));
+                                    timeCell.setBackgroundResource(R.drawable.table_border_light);
+                                    timeCell.setTextSize(15f);
+                                    recordRow.addView(timeCell);
 
-                                    tableLayout.addView(tableRow);
+                                    table.addView(recordRow);
                                     index++;
                                 }
                             }
-                            catch(Exception s)
+                            catch(Exception e)
                             {
-                                s.printStackTrace();
+                                e.printStackTrace();
                             }
             }
         }
