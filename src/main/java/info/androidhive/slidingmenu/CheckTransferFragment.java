@@ -57,7 +57,7 @@ public class CheckTransferFragment extends Fragment {
 	TableRow tableRow3;
 	TableRow tableRow33;
 	Dialog dialog;
-	Dialog dialog1;
+	Dialog resultDialog;
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 	String amount;
@@ -69,7 +69,7 @@ public class CheckTransferFragment extends Fragment {
 	String requestUrl;
 	String response;
 	String dialogTitle;
-	String mobileNumber;
+	String mobile;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -92,7 +92,7 @@ public class CheckTransferFragment extends Fragment {
       
 		userId = preferences.getString(Apputils.USERID_PREFERENCE,"");
 		password = preferences.getString(Apputils.PASSWORD_PREFERENCE,"");
-		mobileNumber = preferences.getString("Mobile","");
+		mobile = preferences.getString("Mobile","");
 
 		balanceImage.setOnClickListener(new View.OnClickListener() {
 
@@ -150,14 +150,14 @@ public class CheckTransferFragment extends Fragment {
 		return valueTextView;
 	}
 
-	private EditText getEditText1() {
+	private EditText getMobileEditText() {
 		mobileEditText = new EditText(getActivity());
 		mobileEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		mobileEditText.setTextColor(Color.BLACK);
 		return mobileEditText;
 	}
 
-	private EditText getEditText2() {
+	private EditText getAmountEditText() {
 		amountEditText = new EditText(getActivity());
 		amountEditText.setMaxLines(1);
 		amountEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -165,7 +165,7 @@ public class CheckTransferFragment extends Fragment {
 		return amountEditText;
 	}
 
-	private EditText getEditText3() {
+	private EditText getPinEditText() {
 		pinEditText = new EditText(getActivity());
 		pinEditText.setMaxLines(1);
 		pinEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -180,7 +180,7 @@ public class CheckTransferFragment extends Fragment {
 		return phoneBookImage;
 	}
 
-	public void exceute() {
+	public void showProgress() {
 		progressBar = new ProgressDialog(getActivity());
 		progressBar.setCancelable(false);
 		progressBar.setMessage("Please Wait...");
@@ -193,21 +193,21 @@ public class CheckTransferFragment extends Fragment {
 	}
 
 	// Shows the result in the rows of the request dialog, which is reused and shown again
-	private Dialog getMyDialog1(int click) {
+	private Dialog getResultDialog(int click) {
 
-		dialog1 = new Dialog(getActivity());
+		resultDialog = new Dialog(getActivity());
 
-		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1.setContentView(R.layout.mydialog);
+		resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		resultDialog.setContentView(R.layout.mydialog);
 
-		dialog1.getWindow().setLayout(
+		resultDialog.getWindow().setLayout(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
 		TextView title = (TextView) dialog.findViewById(R.id.textViewtitle);
 		okButton = (Button) dialog.findViewById(R.id.BTN_OK);
 		cancelButton = (Button) dialog.findViewById(R.id.BTN_CANCEL);
-		dialog1.setCancelable(false);
+		resultDialog.setCancelable(false);
 		
 
 		if (click == 1) {
@@ -256,7 +256,7 @@ public class CheckTransferFragment extends Fragment {
 		return dialog;
 	}
 
-	private Dialog getMyDialog1() {
+	private Dialog getWalletDialog() {
 
 		dialog = new Dialog(getActivity());
 
@@ -268,14 +268,14 @@ public class CheckTransferFragment extends Fragment {
 				LayoutParams.WRAP_CONTENT);
 
 		TextView title = (TextView) dialog.findViewById(R.id.textViewtitle);
-		TextView tableRowView = (TextView) dialog.findViewById(R.id.tableRow);
+		TextView replyTextView = (TextView) dialog.findViewById(R.id.tableRow);
 		okButton = (Button) dialog.findViewById(R.id.BTN_OK);
 		cancelButton = (Button) dialog.findViewById(R.id.BTN_CANCEL);
 
 		dialog.setCancelable(false);
 		title.setText("Wallet Transaction");
 
-		tableRowView.setText(response);
+		replyTextView.setText(response);
 
 		okButton.setOnClickListener(new View.OnClickListener() {
 
@@ -309,17 +309,17 @@ public class CheckTransferFragment extends Fragment {
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
-		mobileEditText = getEditText1();
+		mobileEditText = getMobileEditText();
 
 		mobileEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		mobileEditText.setHintTextColor(Color.RED);
 
-		amountEditText = getEditText2();
+		amountEditText = getAmountEditText();
 		amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		amountEditText.setHint("Amount");
 		amountEditText.setHintTextColor(Color.RED);
 
-		pinEditText = getEditText3();
+		pinEditText = getPinEditText();
 		pinEditText.setInputType(InputType.TYPE_CLASS_TEXT);
 		pinEditText.setHint("Pin");
 		pinEditText.setHintTextColor(Color.RED);
@@ -378,13 +378,13 @@ public class CheckTransferFragment extends Fragment {
 
 					dialog.dismiss();
 
-					requestUrl = "http://recharge-api.example/apis/apireqnew.aspx?uid=" + Uri.encode(userId) + "&pass=" + Uri.encode(password) + "&mno=91" + Uri.encode(mobileNumber) + "&msg=CB";
+					requestUrl = "http://recharge-api.example/apis/apireqnew.aspx?uid=" + Uri.encode(userId) + "&pass=" + Uri.encode(password) + "&mno=91" + Uri.encode(mobile) + "&msg=CB";
 
 					
 					DownloadWebPageTask newtask = new DownloadWebPageTask();
 					newtask.execute(requestUrl);
 
-					exceute();
+					showProgress();
 				} else if (dialogTitle.contains("Last")) {
 
 					dialog.dismiss();
@@ -437,7 +437,7 @@ public class CheckTransferFragment extends Fragment {
 								+ "&pass="
 								+ Uri.encode(password)
 								+ "&mno=91"
-								+ Uri.encode(mobileNumber)
+								+ Uri.encode(mobile)
 								+ "&msg=add%20"
 								+ Uri.encode(enteredMobile)
 								+ "%20" + Uri.encode(amount);
@@ -445,20 +445,20 @@ public class CheckTransferFragment extends Fragment {
 						DownloadWebPageTask newtask = new DownloadWebPageTask();
 						newtask.execute(requestUrl);
 
-						exceute();
+						showProgress();
 					}
 				}
 
 				else if (dialogTitle.contains("Wallet")) {
 					dialog.dismiss();
 
-					requestUrl = "http://recharge-api.example/apis/apireqnew.aspx?uid=" + Uri.encode(userId) + "&pass=" + Uri.encode(password) + "&mno=91" + Uri.encode(mobileNumber) + "&msg=lt";
+					requestUrl = "http://recharge-api.example/apis/apireqnew.aspx?uid=" + Uri.encode(userId) + "&pass=" + Uri.encode(password) + "&mno=91" + Uri.encode(mobile) + "&msg=lt";
 
 					
-					DownloadWebPageTask1 newtask = new DownloadWebPageTask1();
+					WalletTransactionTask newtask = new WalletTransactionTask();
 					newtask.execute(requestUrl);
 
-					exceute();
+					showProgress();
 
 				}
 			}
@@ -512,19 +512,19 @@ public class CheckTransferFragment extends Fragment {
 			progressBar.dismiss();
 			response = Html.fromHtml(result).toString();
 			if (dialogTitle.contains("Balance")) {
-				getMyDialog1(1);
+				getResultDialog(1);
 			} else if (dialogTitle.contains("Last")) {
-				getMyDialog1(2);
+				getResultDialog(2);
 			} else if (dialogTitle.contains("Recharge")) {
-				getMyDialog1(3);
+				getResultDialog(3);
 			}
 			if(dialogTitle.contains("Fund")) {
-				getMyDialog1(4);
+				getResultDialog(4);
 			}
 		}
 	}
 
-	private class DownloadWebPageTask1 extends AsyncTask<String, Void, String> {
+	private class WalletTransactionTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... urls) {
 			String response = "";
@@ -557,7 +557,7 @@ public class CheckTransferFragment extends Fragment {
 			}
 			response = Html.fromHtml(result).toString();
 			progressBar.dismiss();
-			getMyDialog1();
+			getWalletDialog();
 
 		}
 	}
