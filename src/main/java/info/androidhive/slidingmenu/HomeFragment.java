@@ -34,58 +34,54 @@ import java.util.ArrayList;
 
 public class HomeFragment extends Fragment {
 	
-	TextView tv1;
 	private CharSequence mTitle;
 	GridView gridView;
 	String mnumber;
 	public static final String PREFS_NAME = "LoginPrefs";
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	 String msg,bl,pwd1,uid1,mob;
+	 String mobileNumber;
 	String phone,phoneNo,name;
 	Context context;
-	EditText editText1;
+	EditText mobileEditText;
 
 	TextView textView;
 	 Fragment frag;
 	 Button btnok,btncnl;
-	 Dialog dialog,dialog1;
-	String[] title2;
-	TableRow tittleTableRow;
+	 Dialog dialog;
+	TableRow titleTableRow;
 	TextView titleTextView;
-	Integer[] icon2;
 	FragmentTransaction fragmentTransaction;
-	CustomGridViewAdapter customGrid,customGrid1;
+	CustomGridViewAdapter customGrid;
 	ArrayList<Item> gridArray = new ArrayList<Item>();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 				View rootView = inflater.inflate(R.layout.homegrid, container, false);
-				GridView gridView1 = (GridView) rootView.findViewById(R.id.gridView1);
 				
 				
-				Bitmap bm1=BitmapFactory.decodeResource(getResources(), R.drawable.whmainrecharge);
-		    	Bitmap bm5=BitmapFactory.decodeResource(getResources(), R.drawable.whmaininquiry);
-		    	Bitmap bm9=BitmapFactory.decodeResource(getResources(), R.drawable.newreg);
-		    	Bitmap bm4=BitmapFactory.decodeResource(getResources(), R.drawable.whmainreport);
-		    	Bitmap bm6=BitmapFactory.decodeResource(getResources(), R.drawable.retilertrans);
-		    Bitmap bm2=BitmapFactory.decodeResource(getResources(), R.drawable.complaint);
-		    	Bitmap bm8=BitmapFactory.decodeResource(getResources(), R.drawable.whbalancecode);
+				Bitmap rechargeImage=BitmapFactory.decodeResource(getResources(), R.drawable.whmainrecharge);
+		    	Bitmap checkTransferImage=BitmapFactory.decodeResource(getResources(), R.drawable.whmaininquiry);
+		    	Bitmap registrationImage=BitmapFactory.decodeResource(getResources(), R.drawable.newreg);
+		    	Bitmap reportImage=BitmapFactory.decodeResource(getResources(), R.drawable.whmainreport);
+		    	Bitmap retailerImage=BitmapFactory.decodeResource(getResources(), R.drawable.retilertrans);
+		    Bitmap complaintImage=BitmapFactory.decodeResource(getResources(), R.drawable.complaint);
+		    	Bitmap balanceCodeImage=BitmapFactory.decodeResource(getResources(), R.drawable.whbalancecode);
 		    	
-				Bitmap bm3=BitmapFactory.decodeResource(getResources(), R.drawable.whexit);
+				Bitmap exitImage=BitmapFactory.decodeResource(getResources(), R.drawable.whexit);
 		        
 				// Insertion order sets each tile's grid position, and onItemClick looks the tapped
 				// item up by that position in this same list.
-				gridArray.add(new Item(bm1, "Recharge"));
-				gridArray.add(new Item(bm5, "Check & Transfer"));
-				gridArray.add(new Item(bm9,"New Registration"));
-		    	gridArray.add(new Item(bm4, "Top 100 Recharges"));
-		    	gridArray.add(new Item(bm6, "Retailer Transaction"));
-		    	gridArray.add(new Item(bm2, "Register Complaint"));
-		    	gridArray.add(new Item(bm8, "Balance Code"));
+				gridArray.add(new Item(rechargeImage, "Recharge"));
+				gridArray.add(new Item(checkTransferImage, "Check & Transfer"));
+				gridArray.add(new Item(registrationImage,"New Registration"));
+		    	gridArray.add(new Item(reportImage, "Top 100 Recharges"));
+		    	gridArray.add(new Item(retailerImage, "Retailer Transaction"));
+		    	gridArray.add(new Item(complaintImage, "Register Complaint"));
+		    	gridArray.add(new Item(balanceCodeImage, "Balance Code"));
 		    	
-				gridArray.add(new Item(bm3, "Exit"));
+				gridArray.add(new Item(exitImage, "Exit"));
 				
 		        gridView=(GridView) rootView.findViewById(R.id.gridView1);
 		        customGrid = new CustomGridViewAdapter(getActivity(),R.layout.homegrid_row, gridArray);
@@ -135,13 +131,13 @@ public class HomeFragment extends Fragment {
 					
 					 // A fresh EditText is built for every dialog because a view can only have one
 					 // parent, and this one is added to the new dialog's table row.
-					 editText1=getEditText1();
-					 editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
-					 editText1.setHint("Enter User ID");
-					 editText1.setHintTextColor(Color.RED);
+					 mobileEditText=getEditText();
+					 mobileEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+					 mobileEditText.setHint("Enter User ID");
+					 mobileEditText.setHintTextColor(Color.RED);
 					
 					 titleTextView=(TextView)dialog.findViewById(R.id.textViewtitle);
-					 tittleTableRow=(TableRow)dialog.findViewById(R.id.tableRow1);
+					 titleTableRow=(TableRow)dialog.findViewById(R.id.tableRow1);
 					 btnok =(Button)dialog.findViewById(R.id.BTN_OK);
 					 btncnl=(Button)dialog.findViewById(R.id.BTN_CANCEL);
 					
@@ -152,12 +148,12 @@ public class HomeFragment extends Fragment {
 					
 					// This replaces the earlier "Enter User ID" hint, so the user sees "Mobile
 					// Number".
-					editText1.setHint("Mobile Number");
+					mobileEditText.setHint("Mobile Number");
 					// Caps input at 10 characters. setFilters replaces any filters the field
 					// already had.
-					editText1.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)}); 
+					mobileEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)}); 
 					
-					tittleTableRow.addView(editText1);
+					titleTableRow.addView(mobileEditText);
 					
 					btnok.setOnClickListener(new View.OnClickListener() {
 						
@@ -165,16 +161,16 @@ public class HomeFragment extends Fragment {
 						public void onClick(View v) {
 							// Writes to the default preferences file, not the PREFS_NAME file.
 							editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-							mob=editText1.getText().toString();
+							mobileNumber=mobileEditText.getText().toString();
 							 // Empty input keeps the dialog open and only shows a toast, so
 							 // nothing is stored or opened.
-							 if(mob.length()==0){
+							 if(mobileNumber.length()==0){
 									Toast.makeText(getActivity(), "Enter Mobile Number",
 											Toast.LENGTH_LONG).show();
 								}
 							 else{
 								 dialog.cancel();
-						    	  editor.putString("mobilenumber",mob);
+						    	  editor.putString("mobilenumber",mobileNumber);
 						          // commit() writes synchronously, so the number is saved before
 						          // the next fragment is created.
 						          editor.commit();
@@ -213,17 +209,17 @@ public class HomeFragment extends Fragment {
 		            custom.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            custom.setContentView(R.layout.customdialog);
 		            custom.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		            TextView titleTextView1=(TextView)custom.findViewById(R.id.textViewtitle1);
-		            titleTextView1.setText("Exit");
-		            TextView  textView1=(TextView)custom.findViewById(R.id.textViewmsg1);
-		            textView1.setText("Are you sure want to Exit?");
-		            textView1.setMovementMethod(new ScrollingMovementMethod());
+		            TextView exitTitleTextView=(TextView)custom.findViewById(R.id.textViewtitle1);
+		            exitTitleTextView.setText("Exit");
+		            TextView  exitMessageTextView=(TextView)custom.findViewById(R.id.textViewmsg1);
+		            exitMessageTextView.setText("Are you sure want to Exit?");
+		            exitMessageTextView.setMovementMethod(new ScrollingMovementMethod());
 		            // Back cannot dismiss the exit prompt, so the user must pick Exit or Cancel.
 		            custom.setCancelable(false);
-		           final Button btnok1 =(Button)custom.findViewById(R.id.BTN_OK1);
-			        btnok1.setText("Exit");
+		           final Button exitButton =(Button)custom.findViewById(R.id.BTN_OK1);
+			        exitButton.setText("Exit");
 			        
-			        btnok1.setOnClickListener(new View.OnClickListener() {
+			        exitButton.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -241,10 +237,10 @@ public class HomeFragment extends Fragment {
 						}
 					});
 			        
-				    final Button btncnl1 =(Button)custom.findViewById(R.id.BTN_CANCEL1);
-				    btncnl1.setText("Cancel");
+				    final Button cancelButton =(Button)custom.findViewById(R.id.BTN_CANCEL1);
+				    cancelButton.setText("Cancel");
 				    
-				    btncnl1.setOnClickListener(new View.OnClickListener() {
+				    cancelButton.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -270,15 +266,15 @@ public class HomeFragment extends Fragment {
 	    return textView;
 	}
 	/**
-	 * Each call makes a new field and also stores it in editText1, replacing the previous
+	 * Each call makes a new field and also stores it in mobileEditText, replacing the previous
 	 * reference.
 	 */
-	private EditText getEditText1() {
-	    editText1 = new EditText(getActivity());
-	    editText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+	private EditText getEditText() {
+	    mobileEditText = new EditText(getActivity());
+	    mobileEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 	    
-	    editText1.setTextColor(Color.BLACK);
-	    return editText1;
+	    mobileEditText.setTextColor(Color.BLACK);
+	    return mobileEditText;
 	}
 	
 }
