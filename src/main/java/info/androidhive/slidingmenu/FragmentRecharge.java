@@ -126,7 +126,7 @@ public class FragmentRecharge extends Fragment {
 							+ "&mno=91" + Uri.encode(preferences.getString("Mobile", ""))
 							+ "&msg=" + Uri.encode(operator.replace(" ", "").toUpperCase() + " " + number + " " + amount);
 					new DownloadWebPageTask().execute(requestUrl);
-					exceute();
+					showProgress();
 				}
 			}
 		});
@@ -140,7 +140,7 @@ public class FragmentRecharge extends Fragment {
 		return dialog;
 	}
 
-	public void exceute() {
+	public void showProgress() {
 		progressBar = new ProgressDialog(getActivity());
 		progressBar.setCancelable(false);
 		progressBar.setMessage("Please Wait...");

@@ -8,7 +8,7 @@ public class GlobalClass extends Application {
 	/**
 	 * @return the user
 	 */
-	public String getUser_2() {
+	public String getUserName() {
 		return user;
 	}
 
@@ -27,10 +27,10 @@ public class GlobalClass extends Application {
 	}
 
 	/**
-	 * @param Upassword the password to set
+	 * @param password the password to set
 	 */
-	public void setPassword(String Upassword) {
-		this.password = Upassword;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	/**
@@ -41,10 +41,10 @@ public class GlobalClass extends Application {
 	}
 
 	/**
-	 * @param rechargecode1 the rechargecode to set
+	 * @param rechargecode the rechargecode to set
 	 */
-	public void setRechargecode(String rechargecode1) {
-		this.rechargecode = rechargecode1;
+	public void setRechargecode(String rechargecode) {
+		this.rechargecode = rechargecode;
 	}
 
 	/**
@@ -55,10 +55,10 @@ public class GlobalClass extends Application {
 	}
 
 	/**
-	 * @param MobileNumber1 the MobileNumber to set
+	 * @param mobileNumber the MobileNumber to set
 	 */
-	public void setMobileNumber(String MobileNumber1) {
-		this.MobileNumber = MobileNumber1;
+	public void setMobileNumber(String mobileNumber) {
+		this.MobileNumber = mobileNumber;
 	}
 
 	/**
@@ -69,10 +69,10 @@ public class GlobalClass extends Application {
 	}
 
 	/**
-	 * @param balance1 the balance to set
+	 * @param balance the balance to set
 	 */
-	public void setBalance(String balance1) {
-		this.balance = balance1;
+	public void setBalance(String balance) {
+		this.balance = balance;
 	}
 	
 
