@@ -211,7 +211,7 @@ public class LoginActivity extends Activity {
 	private void loadSavedPreferences() {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(LoginActivity.this);
-		boolean remembered = (sharedPreferences.getBoolean("CheckBox_Value", false));
+		boolean remembered = sharedPreferences.getBoolean("CheckBox_Value", false);
 		if (remembered) {
 			rememberBox.setChecked(true);
 
