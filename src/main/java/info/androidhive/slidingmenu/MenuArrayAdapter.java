@@ -37,7 +37,7 @@ public class MenuArrayAdapter extends ArrayAdapter<String> {
     	imageView.setImageResource(valuesimages[position]);
     }
     else{
-    	imageView.setVisibility(android.view.View.GONE);
+    	imageView.setVisibility(View.GONE);
     	textView.setTextSize(18);
     }
     
