@@ -52,7 +52,6 @@ public class CheckTransferFragment extends Fragment {
 	TextView titleTextView;
 	TextView valueTextView;
 	TableRow titleTableRow;
-	TableRow titleTableRow1;
 	TableRow tableRow2;
 	TableRow tableRow3;
 	TableRow tableRow33;

@@ -113,11 +113,11 @@ public class DailyReportFragment extends Fragment{
 	                
 	    	progressBar.dismiss();
 	    	if(message.contains("Found")){
-	    		AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-				  builder2.setTitle("Result");
-				  builder2.setMessage("Recharge Transaction Not Found");
+	    		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+				  builder.setTitle("Result");
+				  builder.setMessage("Recharge Transaction Not Found");
 				  
-				  builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+				  builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				      public void onClick(DialogInterface dialog, int which) {
 				    	  dialog.cancel();
 				    	  
@@ -125,15 +125,15 @@ public class DailyReportFragment extends Fragment{
 				      
 				});
 		  
-				  builder2.show();
+				  builder.show();
 	    	}
 			 
 	    	else  if(message.equals("")){
-	    		AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-				  builder2.setTitle("Result");
-				  builder2.setMessage("Please wait,Try Again after one minute");
+	    		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+				  builder.setTitle("Result");
+				  builder.setMessage("Please wait,Try Again after one minute");
 				  
-				  builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+				  builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				      public void onClick(DialogInterface dialog, int which) {
 				    	  dialog.cancel();
 				    	  
@@ -141,7 +141,7 @@ public class DailyReportFragment extends Fragment{
 				      
 				});
 		  
-				  builder2.show();
+				  builder.show();
 	    	}
 	    	else{
 	        			TableLayout table = (TableLayout) getActivity().findViewById(R.id.table_main_tm);			

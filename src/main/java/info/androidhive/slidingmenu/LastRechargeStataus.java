@@ -32,7 +32,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class LastRechargeStataus extends Activity {
 	
 	private Animation animation;
-	ImageButton img1;
+	ImageButton imageButton;
 	int i = 0;
 	String requestUrl, mobile, userId, password, header, record;
 	StringTokenizer fieldTokenizer, recordTokenizer;

@@ -37,7 +37,7 @@ public class RechargeStatus extends Activity {
     int i=0,counter;
     ProgressDialog progressBar;
 
-	ImageButton img1;
+	ImageButton imageButton;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	
